@@ -1,0 +1,103 @@
+package com.tapsdk.tapad.lib_csjadapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import com.tapsdk.tapad.group.DirichletAdRequest;
+import com.tapsdk.tapad.group.IAdIpc;
+import com.tapsdk.tapad.group.ads.DirichletBannerInnerAd;
+import com.tapsdk.tapad.group.model.BannerAdLoadRunnable;
+import com.tapsdk.tapad.group.utils.UIUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import t1.b_2;
+import t1.n0_2;
+import t1.u_2;
+import t1.w_2;
+import t1.y_2;
+import t1.z_2;
+
+@Keep
+public class TapCSJBannerLoadRunnable extends BannerAdLoadRunnable {
+
+    /**
+     * The context is cast to Activity without a check, so callers must pass an Activity. When a
+     * dislike reason is selected, the express view is removed from its parent, and any exception
+     * there is ignored.
+     */
+    private void bindDislike(final Context context, final n0_2 ad) {
+        ad.setDislikeCallback(((Activity) context), new u_2.a_2() {
+            @Override
+            public void onShow() {
+
+            }
+
+            @Override
+            public void onSelected(int i, String s, boolean b) {
+                try {
+                    View expressView = ad.getExpressAdView();
+                    ViewGroup parent = (ViewGroup) expressView.getParent();
+                    parent.removeView(expressView);
+                } catch (Exception ignore) {
+                }
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+    }
+
+    @Override
+    protected void loadAd(@NonNull Context context, @NonNull DirichletAdRequest adRequest, @NonNull IAdIpc.IAdLoadListener<DirichletBannerInnerAd> listener) {
+        // Requests fail at once with code 9999 until initialization has succeeded.
+        if (!TapCSJManagerHolder.initSuccess.get()) {
+            listener.onLoadFail(9999, "请初始化SDK");
+            return;
+        }
+        // The accepted size arrives in pixels and is converted to dp. A zero width falls back to
+        // the full screen width in dp, while a zero height is passed on unchanged.
+        final int expressWidth = (int) UIUtils.pxToDp(context, adRequest.expressViewAcceptedWidth);
+        final int expressHeight = (int) UIUtils.pxToDp(context, adRequest.expressViewAcceptedHeight);
+        final int width = expressWidth == 0 ? (int) UIUtils.getScreenWidthDp(context) : expressWidth;
+        final b_2 csjADRequest = new b_2.b_3()
+                .g(config.getNetworkSpaceId())
+                .h(width, expressHeight)
+                .s(true)
+                .b(config.getSpaceConfig().getAdsCount())
+                .d(config.getSpaceConfig().isPreLoad() ? w_2.PRELOAD : w_2.LOAD)
+                .a();
+        z_2.a().createAdNative(context).loadBannerExpressAd(csjADRequest, new y_2.f_2() {
+            @Override
+            public void onError(int i, String s) {
+                listener.onLoadFail(i, s);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<n0_2> ads) {
+                List<DirichletBannerInnerAd> out = new ArrayList<>();
+                // A null list is reported as a load failure. An empty list still counts as a
+                // success with no ads.
+                if (ads == null) {
+                    listener.onLoadFail(9999, "Banner广告返回为空");
+                } else {
+                    for (n0_2 ad : ads) {
+                        // The wrapper constructor binds its own dislike callback on the same ad
+                        // right after this one.
+                        bindDislike(context, ad);
+                        out.add(new TapCSJBannerInnerAd(ad, context));
+                    }
+                    listener.onLoadSuccess(out);
+                }
+            }
+        });
+    }
+}
