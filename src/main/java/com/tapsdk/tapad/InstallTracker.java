@@ -134,7 +134,7 @@ public final class InstallTracker {
             if (record.finished.get()) {
                 return;
             }
-            Context ctx = AppContextHolder.appContext;
+            Context ctx = AppContextHolder.applicationContext;
             // With no app context the poller stops for good and is not rescheduled.
             if (ctx == null) { return; }
             attempts++;
@@ -194,7 +194,7 @@ public final class InstallTracker {
         }
         InstallRecord record = new InstallRecord(packageName, trackingContext, adType, System.currentTimeMillis(), apkFileSize, persistOnFail);
         pending.put(packageName, record);
-        Context ctx = AppContextHolder.appContext;
+        Context ctx = AppContextHolder.applicationContext;
         if (ctx != null) {
             try {
                 JSONObject json = new JSONObject();
@@ -243,7 +243,7 @@ public final class InstallTracker {
         if (!record.finished.compareAndSet(false, true)) { return; }
         pending.remove(packageName);
         String recordedPackage = record.packageName;
-        Context ctx = AppContextHolder.appContext;
+        Context ctx = AppContextHolder.applicationContext;
         if (ctx != null) {
             try {
                 // Removes the persisted entry only if its package matches this record, so a newer
@@ -337,7 +337,7 @@ public final class InstallTracker {
                 }
             }
             LifecycleEnvTracker envTracker = LifecycleEnvTracker.instance;
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppContextHolder.applicationContext;
             // Nothing left to watch: stop the scheduled check and the install receiver.
             if (appContext != null && envTracker.tracking.compareAndSet(true, false)) {
                 Runnable scheduledCheck = envTracker.scheduledCheck;
@@ -364,7 +364,7 @@ public final class InstallTracker {
      */
     public static void checkRestartDetection(Context context) {
         PendingInstall loaded = null;
-        Context ctx = AppContextHolder.appContext;
+        Context ctx = AppContextHolder.applicationContext;
         if (ctx != null) {
             try {
                 String json = ctx.getSharedPreferences("tapad_pending_install", 0).getString("pending_install_info", null);
@@ -407,7 +407,7 @@ public final class InstallTracker {
         System.currentTimeMillis();
         // An expired entry is deleted without reporting.
         if ((System.currentTimeMillis() - persisted.installTimeMillis) > expiryMillis) {
-            Context ctx2 = AppContextHolder.appContext;
+            Context ctx2 = AppContextHolder.applicationContext;
             if (ctx2 != null) {
                 ctx2.getSharedPreferences("tapad_pending_install", 0).edit()
                         .remove("pending_install_info").apply();
@@ -417,7 +417,7 @@ public final class InstallTracker {
         // If the package is not installed yet, the entry is kept for the next start.
         if (!PackageChecker.isInstalled(context, persisted.packageName)) { return; }
         try {
-            Context ctx3 = AppContextHolder.appContext;
+            Context ctx3 = AppContextHolder.applicationContext;
             if (ctx3 != null) {
                 // The entry is deleted before reporting, so a failure below never causes a second
                 // report on the next start.

@@ -35,7 +35,7 @@ public final class SensorRegistry {
     public final void register(SensorConfig config, SensorCallback callback) {
         // A null or disabled config is ignored and leaves the registered flag untouched.
         if (config == null) return;
-        if (!config.enabled) return;
+        if (!config.isShake) return;
 
         // Only the first caller after construction or unregister gets past this check, so
         // listeners are created and registered at most once per cycle.
