@@ -3,7 +3,7 @@ package com.tapsdk.tapad;
 import androidx.annotation.Nullable;
 
 /**
- * Holds a name, two factories and a transform spec, all fixed at construction. createTask builds a
+ * Holds a name, two factories and a transform spec, all fixed at construction. createContent builds a
  * BindingContent that reads them from this binding.
  */
 public final class FactoryBinding implements ContentProvider {
@@ -15,7 +15,7 @@ public final class FactoryBinding implements ContentProvider {
 
     @Override
     @Nullable
-    public final ContentNode createTask(Layer owner, RenderContext ctx) {
+    public final ContentNode createContent(Layer owner, RenderContext ctx) {
         return new BindingContent(owner, ctx, this);
     }
 

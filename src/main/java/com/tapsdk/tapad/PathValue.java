@@ -1,0 +1,7 @@
+package com.tapsdk.tapad;
+
+/**
+ * A shape's path value.
+ */
+public final class PathValue {
+}

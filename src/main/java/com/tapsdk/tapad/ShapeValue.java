@@ -1,0 +1,7 @@
+package com.tapsdk.tapad;
+
+/**
+ * A shape's outline value.
+ */
+public final class ShapeValue {
+}
