@@ -1,0 +1,56 @@
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * The app's start (README): the stand-in server runs, AppActivity is launched, and the game
+ * script's part is done once, printing each JSON result. Not a test: surefire runs it only
+ * when named with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonResultCallback print(String step) {
+        return result -> System.out.println(step + ": " + result);
+    }
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start();
+        // The hosts' settings (system properties) are pointed at server.baseUrl() here.
+        System.out.println("stand-in server: " + server.baseUrl());
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        idle();
+        QuickGameSDK sdk = QuickGameSDK.instace();
+        System.out.println("init: hasInit=" + sdk.hasInit);
+        sdk.loginReq(print("login"));
+        idle();
+        JSONObject order = new JSONObject().put("uuid", "order-1").put("amount", 650)
+                .put("productName", "gems").put("productDesc", "60 gems").put("attach", "start");
+        sdk.doPay(order, print("pay without role"));
+        sdk.setGameRoleInfo(new JSONObject().put("nickName", "hero").put("userId", "role-1")
+                .put("level", 1).put("createRole", true));
+        System.out.println("role: " + sdk.roleInfo.getGameRoleName());
+        sdk.doPay(order, print("pay"));
+        idle();
+        sdk.verifyRealName(print("real-name"));
+        idle();
+        // REWARDED VIDEO: once QuickAdSDK compiles, call QuickAdSDK.instace().loadVideoAd(...) here.
+        sdk.logout(print("logout"));
+        idle();
+        System.out.println("game restarted: " + (sdk.act != activity));
+    }
+}
