@@ -135,7 +135,7 @@ public final class TaskRunner {
     }
 
     public static <T> CancellableTask<T> submitCallable(Callable<T> callable) {
-        return new CancellableTask<>(ExecutorHelper.submitNetwork(callable));
+        return new CancellableTask<>(BackgroundExecutor.submitNetwork(callable));
     }
 
     public static CancellableTask chain(java.util.concurrent.Future source, Transformer mapper) {
@@ -151,9 +151,9 @@ public final class TaskRunner {
         try {
             Object raw = source.get();
             if (deliverOnCaller) {
-                ExecutorHelper.executeIo(() -> applyAndComplete(mapper, raw, result));
+                BackgroundExecutor.executeIo(() -> applyAndComplete(mapper, raw, result));
             } else {
-                ExecutorHelper.submitNetwork(() -> applyAndCompleteOnce(mapper, raw, result));
+                BackgroundExecutor.submitNetwork(() -> applyAndCompleteOnce(mapper, raw, result));
             }
         } catch (Exception e) {
             synchronized (result.lock) {

@@ -1,0 +1,89 @@
+package com.tapsdk.tapad;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundExecutorTest {
+    private final List<Object> got = new ArrayList<>();
+
+    private <T> BackgroundExecutor.Callback<T> callback() {
+        return new BackgroundExecutor.Callback<T>() {
+            @Override public void onSuccess(T result) { record(result); }
+            @Override public void onError(Exception e) { record(e.getMessage()); }
+        };
+    }
+
+    private <T> TaskRunner.TaskCallback<T> taskCallback() {
+        return new TaskRunner.TaskCallback<T>() {
+            @Override public void onSuccess(T result) { record(result); }
+            @Override public void onError(Exception e) { record(e.getMessage()); }
+        };
+    }
+
+    private void record(Object value) {
+        assertSame(Looper.getMainLooper(), Looper.myLooper());
+        got.add(value);
+    }
+
+    private static void await(Future<?> future) throws Exception {
+        try {
+            future.get(5, TimeUnit.SECONDS);
+        } catch (java.util.concurrent.ExecutionException ignored) {
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until count callbacks arrived, for at most 5 s. */
+    private void awaitMain(int count) throws Exception {
+        for (int i = 0; i < 500 && got.size() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void taskDeliversOnMainThreadAndCancelAllSuppresses() throws Exception {
+        BackgroundExecutor.Task<String> ok = new BackgroundExecutor.Task<>(() -> "ok");
+        ok.execute(BackgroundExecutor.ioExecutor, callback());
+        await(ok.future);
+        BackgroundExecutor.Task<String> bad = new BackgroundExecutor.Task<>(() -> { throw new Exception("bad"); });
+        bad.execute(BackgroundExecutor.networkExecutor, callback());
+        await(bad.future);
+        assertEquals("[ok, bad]", got.toString());
+
+        BackgroundExecutor.TaskGroup group = new BackgroundExecutor.TaskGroup();
+        BackgroundExecutor.Task<String> late = new BackgroundExecutor.Task<>(() -> "late");
+        group.tasks.add(late);
+        late.execute(BackgroundExecutor.ioExecutor, callback());
+        late.future.get(5, TimeUnit.SECONDS);
+        group.cancelAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, got.size());
+    }
+
+    @Test
+    public void taskRunnerDeliversMappedResultsAndFailuresOnMainThread() throws Exception {
+        TaskRunner.submitCallable(() -> 20).execute(taskCallback());
+        awaitMain(1);
+        TaskRunner.submitCallable(() -> { throw new Exception("failed"); }).execute(taskCallback());
+        awaitMain(2);
+        Future<Integer> source = BackgroundExecutor.submitNetwork(() -> 21);
+        TaskRunner.chain(source, x -> (Integer) x * 2).execute(taskCallback());
+        awaitMain(3);
+        TaskRunner.chain(source, x -> { throw new IllegalStateException("mapper"); }).execute(taskCallback());
+        awaitMain(4);
+        assertEquals("[20, failed, 42, mapper]", got.toString());
+    }
+}
