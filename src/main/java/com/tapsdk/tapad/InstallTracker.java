@@ -159,7 +159,7 @@ public final class InstallTracker {
                 if (observability.enabled) {
                     try {
                         observability.trackEvent("709f475f",
-                                new EventParamsBuilder().withRequestId(requestId).withTrackId(trackId).withAdType(adType)
+                                new EventBuilder().withRequestId(requestId).withTrackId(trackId).withAdType(adType)
                                 .put(packageName, "package_name").put(Long.valueOf(totalWaitMs), "verify_duration_ms")
                                 .put("intent", "install_method").putAll(extra).build());
                     } catch (Exception e) {
@@ -308,7 +308,7 @@ public final class InstallTracker {
             if (observability.enabled) {
                 try {
                     observability.trackEvent("ef172820",
-                            new EventParamsBuilder().put(requestId, "request_id").put(trackId, "track_id")
+                            new EventBuilder().put(requestId, "request_id").put(trackId, "track_id")
                             .put(launchedPackage, "package_name").put(sinceInstallMs, "time_since_install")
                             .putAll((Map) null).build());
                 } catch (Exception e) {
@@ -446,7 +446,7 @@ public final class InstallTracker {
             if (observability.enabled) {
                 try {
                     observability.trackEvent("ef172820",
-                            new EventParamsBuilder().put(requestId, "request_id").put(trackId, "track_id")
+                            new EventBuilder().put(requestId, "request_id").put(trackId, "track_id")
                             .put(launchedPackage, "package_name").put(time, "time_since_install")
                             .putAll((Map) null).build());
                 } catch (Exception e) {
