@@ -67,7 +67,7 @@ public final class TapAdSdkImpl implements ITapAd {
                 final Context appContext = context.getApplicationContext();
                 final TapAdConfig finalConfig = config;
 
-                ApiExecutor.executeIo(() ->
+                BackgroundExecutor.executeIo(() ->
                         runBackgroundInit(appContext, finalConfig, initDuration)
                 );
             }
@@ -145,7 +145,7 @@ public final class TapAdSdkImpl implements ITapAd {
                 if (sessionId != null && !sessionId.isEmpty()) {
                     params.put("previous_session_id", sessionId);
                 }
-                ObservabilityManager.getInstance().track(
+                ObservabilityManager.getInstance().trackEvent(
                         "3205d189",
                         params
                 );
@@ -370,7 +370,7 @@ public final class TapAdSdkImpl implements ITapAd {
                         if (pending != null) {
                             HashMap<String, Object> params = new HashMap<>(pending.params);
                             params.put("cache_time", pending.cacheTime);
-                            observability.dispatch(pending.name, params);
+                            observability.trackEvent(pending.name, params);
                             flushed++;
                             if (observability.verbose) {
                                 Objects.toString(pending.params.get("timestamp"));
@@ -420,7 +420,7 @@ public final class TapAdSdkImpl implements ITapAd {
                 }
             } catch (Exception e) {
             }
-            ObservabilityManager.getInstance().track(
+            ObservabilityManager.getInstance().trackEvent(
                     "ae7ceba7",
                     params
             );
@@ -460,7 +460,7 @@ public final class TapAdSdkImpl implements ITapAd {
                 params.put("previous_session_id", sessionId);
             }
 
-            ObservabilityManager.getInstance().track(
+            ObservabilityManager.getInstance().trackEvent(
                     "1ea8f9c4",
                     params
             );

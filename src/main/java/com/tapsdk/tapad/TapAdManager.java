@@ -1,0 +1,24 @@
+package com.tapsdk.tapad;
+
+import android.content.Context;
+
+/** Holds the SDK's running state: the config and context given at init. */
+public final class TapAdManager {
+    private static final TapAdManager INSTANCE = new TapAdManager();
+
+    /** Gets the result of a user activity report on the main thread. */
+    public interface UserActionCallback extends BackgroundExecutor.Callback<ReportResult> {
+    }
+
+    public volatile TapAdConfig tapAdConfig;
+    public volatile Context context;
+
+    public static TapAdManager get() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, TapAdConfig config) {
+        this.context = context;
+        this.tapAdConfig = config;
+    }
+}
