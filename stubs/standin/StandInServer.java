@@ -68,7 +68,17 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
+        adApiAndCompass();
         server.start();
+    }
+
+    /**
+     * The ad API's user activity report answers code 0; the Compass endpoint (tests point
+     * tapad.compass.url at baseUrl() + "/compass") accepts each batch posted to "/i".
+     */
+    private void adApiAndCompass() {
+        on("/user_activities/report", request -> Response.json("{\"code\":0,\"message\":\"ok\"}"));
+        on("/compass/i", request -> Response.json("{\"result\":\"Success\"}"));
     }
 
     /** Starts the server once per process and returns it. */
