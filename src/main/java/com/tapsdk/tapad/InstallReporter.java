@@ -10,8 +10,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Reports an install that an ad led to, as JSON posted to the report host (setting
- * tapad.report.host) under /install.
+ * Reports an install that an ad led to, as JSON posted to the ad API under /install.
  */
 public final class InstallReporter {
 
@@ -31,7 +30,7 @@ public final class InstallReporter {
     }
 
     static void post(Map<String, Object> params) {
-        String url = System.getProperty("tapad.report.host", "http://localhost") + "/install";
+        String url = ApiEndpoints.baseUrl + "/install";
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 new JSONObject(params).toString().getBytes(StandardCharsets.UTF_8));
         BackgroundExecutor.submitNetwork(() -> TrackerReporter.send(new Request.Builder().url(url).post(body).build()));

@@ -32,7 +32,7 @@ public class InstallTrackerTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        System.setProperty("tapad.report.host", server.baseUrl());
+        ApiEndpoints.baseUrl = server.baseUrl();
         AppContextHolder.init(app);
         InstallTracker.instance = null;
         LifecycleEnvTracker.instance = null;
