@@ -37,6 +37,19 @@ public class InstallTrackerTest {
         InstallTracker.instance = null;
         LifecycleEnvTracker.instance = null;
         tracker = InstallTracker.getInstance();
+        ObservabilityManager o = ObservabilityManager.getInstance();
+        o.enabled = true;
+        o.ready = false;
+        o.earlyEvents.clear();
+    }
+
+    /** package_name of each event queued under name. */
+    private static List<Object> tracked(String name) {
+        List<Object> found = new ArrayList<>();
+        for (ObservabilityManager.PendingEvent e : ObservabilityManager.getInstance().earlyEvents) {
+            if (e.name.equals(name)) found.add(e.params.get("package_name"));
+        }
+        return found;
     }
 
     private void record(String pkg) {
@@ -83,6 +96,7 @@ public class InstallTrackerTest {
         assertEquals(1, reports("p.one", 1).size());
         assertEquals("p.one", server.receivedUnder("/trk/p.one").get(0).headers.get("X-Ad").get(0));
         assertEquals(1, server.receivedUnder("/trk/p.one").size());
+        assertEquals(Collections.singletonList("p.one"), tracked("ef172820"));
     }
 
     @Test
@@ -98,13 +112,12 @@ public class InstallTrackerTest {
 
     @Test
     public void pollerStopsAfterMaxAttemptsOrOnInstall() throws Exception {
-        ObservabilityManager.getInstance().enabled = true;
         record("p.late");
         InstallTracker.LaunchPoller poller = (InstallTracker.LaunchPoller) LifecycleEnvTracker.instance.scheduledCheck;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals(10, poller.attempts);
         assertFalse(poller.record.finished.get());
-        ObservabilityManager.getInstance().enabled = false;
+        assertEquals(Collections.singletonList("p.late"), tracked("709f475f"));
 
         record("p.soon");
         install("p.soon");
