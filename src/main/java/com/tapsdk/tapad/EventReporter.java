@@ -1,8 +1,25 @@
 package com.tapsdk.tapad;
 
+import androidx.annotation.NonNull;
+
+import com.tapsdk.tapad.group.config.DirichletConfigManager;
+import com.tapsdk.tapad.group.entities.DirichletSdk$SdkEvent;
+import com.tapsdk.tapad.group.entities.DirichletSdk$SdkEventsRequest;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.util.Map;
 
-/** Reports the SDK's numbered events. */
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Reports the SDK's numbered events to the config server, one signed DirichletSdk$SdkEventsRequest
+ * per event, sent in the background. Before the aggregator has a config the media id is 0 and the
+ * request goes unsigned.
+ */
 public final class EventReporter {
     private static final EventReporter INSTANCE = new EventReporter();
 
@@ -11,5 +28,26 @@ public final class EventReporter {
     }
 
     public void report(int type, Map<String, Object> params) {
+        DirichletConfigManager manager = DirichletConfigManager.getInstance();
+        long now = System.currentTimeMillis();
+        DirichletSdk$SdkEventsRequest request = new DirichletSdk$SdkEventsRequest()
+                .setMediaId(manager.adConfig != null ? manager.adConfig.mMediaId : 0L)
+                .addEvent(new DirichletSdk$SdkEvent().setType(type).setParams(new JSONObject(params).toString()).setTimestamp(now));
+        String sign = null;
+        try {
+            RequestSigner signer = RequestFactory.signer();
+            sign = signer != null ? signer.encryptEventsRequest(request) : null;
+        } catch (Exception e) {
+        }
+        manager.requestFactory.httpClient.newCall(RequestFactory.post("/sdk-config/sdk_events", request.toByteArray(), sign).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                response.close();
+            }
+        });
     }
 }

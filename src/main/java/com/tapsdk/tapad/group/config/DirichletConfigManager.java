@@ -21,7 +21,7 @@ import com.tapsdk.tapad.group.AdNetworkType;
 import com.tapsdk.tapad.group.AdType;
 import com.tapsdk.tapad.group.DirichletAdConfig;
 import com.tapsdk.tapad.group.DirichletSdk;
-import com.tapsdk.tapad.group.IAdIpc$IInitListener;
+import com.tapsdk.tapad.group.IAdIpc;
 import com.tapsdk.tapad.group.entities.DirichletSdk$AdCodeBitConfig;
 import com.tapsdk.tapad.group.entities.DirichletSdk$AdSpaceBitConfig;
 import com.tapsdk.tapad.group.entities.DirichletSdk$AppObject;
@@ -454,7 +454,7 @@ public final class DirichletConfigManager {
         MediaType mediaType = MediaType.parse("application/x-protobuf");
         Objects.requireNonNull(mediaType);
         // The body is the protobuf-encoded request, sent as POST.
-        requestBuilder.method("POST", RequestBody.create(mediaType, requestMessage.c()));
+        requestBuilder.method("POST", RequestBody.create(mediaType, requestMessage.toByteArray()));
         Call call = factory.httpClient.newCall(requestBuilder.build());
         call.enqueue(new SpaceConfigCallback(callback));
     }
@@ -503,7 +503,7 @@ public final class DirichletConfigManager {
             Object managerHolderInstance = managerHolderClass.getDeclaredConstructor().newInstance();
             // The parameter type is the runtime class of mediaConfig. The adapter's init must
             // declare exactly that class, or this throws NoSuchMethodException.
-            Method initMethod = managerHolderClass.getMethod("init", Context.class, mediaConfig.getClass(), IAdIpc$IInitListener.class);
+            Method initMethod = managerHolderClass.getMethod("init", Context.class, mediaConfig.getClass(), IAdIpc.IInitListener.class);
             initMethod.invoke(managerHolderInstance, new Object[]{context, mediaConfig, new AdapterInitListener(this, adNetworkType, mediaConfig, startTime, reTryCount, initCount, isSplashInitFailed, listener)});
 
             // Sent when init returns, not when the adapter's listener reports a result.

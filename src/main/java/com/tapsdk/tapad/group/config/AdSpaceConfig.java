@@ -1,0 +1,33 @@
+package com.tapsdk.tapad.group.config;
+
+/** One space's config as DirichletConfigManager.parseSpaceConfigResponse fills it. */
+public class AdSpaceConfig {
+    public long spaceId;
+    public boolean enabled;
+    public long updateTime;
+    public String spaceName;
+    public long timestamp;
+    public int expireTime;
+    public int frequency;
+    public long splashTimeout;
+    public long gapTime;
+    public int parallelCount;
+    public boolean preload;
+    public int strategyType;
+    public boolean biddingEnabled;
+    /** Not in the server's space config; stays off. */
+    public boolean doubleWindow;
+
+    /** How many ads one load asks for: the space's parallel count. */
+    public int getAdsCount() {
+        return parallelCount;
+    }
+
+    public boolean isPreLoad() {
+        return preload;
+    }
+
+    public boolean isDoubleWindow() {
+        return doubleWindow;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tapsdk.tapad.group.entities;
+
+import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
+
+/** The device as the ad networks see it. */
+public final class SdkCommon$AdnDevice extends GeneratedMessageLite {
+    public SdkCommon$AdnDevice setManufacturer(String manufacturer) {
+        set(1, manufacturer);
+        return this;
+    }
+
+    public SdkCommon$AdnDevice setApiLevel(int apiLevel) {
+        set(2, apiLevel);
+        return this;
+    }
+}
