@@ -6,11 +6,21 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.UnknownFieldSet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +79,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        aggregatorConfigServer();
     }
 
     /** Starts the server once per process and returns it. */
@@ -124,5 +135,79 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);
         }
+    }
+
+    // ---- Aggregator config server: media config, space config and events, in protobuf. ----
+    // Answers from stubs/standin/aggregator.json: "medias" maps a media id to its networks,
+    // "spaces" maps a space id to its config and codes. Events are only recorded (received).
+
+    private static final String[] MEDIA_FIELDS = {"ad_network", "media_id", "direct_download_network_type",
+            "sdk_version_no_limited", "theme", "allow_show_notify", "support_multi_process"};
+    private static final String[] SPACE_FIELDS = {"space_id", "enabled", "update_time", "space_name", "expire_time",
+            "frequency", "splash_timeout", "gap_time", "parallel_count", "preload", "strategy_type",
+            "bidding_enabled", "report_enabled", "codes"};
+    private static final String[] CODE_FIELDS = {"ad_network", "network_space_id", "code_id", "bid_type", "priority",
+            "timeout", "price", "weight", "ad_type", "cache_enabled", "cache_time", "ext"};
+
+    private void aggregatorConfigServer() {
+        on("/sdk-config/sdk_media_config", request -> {
+            // MediaConfigRequest: 1 media_id. Answer: 1 repeated media config per network.
+            List<Long> mediaId = UnknownFieldSet.parseFrom(request.body).getField(1).getVarintList();
+            JSONArray networks = aggregatorData().getJSONObject("medias").optJSONArray(String.valueOf(mediaId.get(mediaId.size() - 1)));
+            List<byte[]> messages = new ArrayList<>();
+            for (int i = 0; networks != null && i < networks.length(); i++) {
+                messages.add(encode(networks.getJSONObject(i), MEDIA_FIELDS));
+            }
+            return new Response(200, repeated(messages));
+        });
+        on("/sdk-config/sdk_space_config", request -> {
+            // SpaceConfigRequest: 2 map of space id to updateTime. Answer: 1 repeated space config.
+            JSONObject spaces = aggregatorData().getJSONObject("spaces");
+            List<byte[]> messages = new ArrayList<>();
+            for (ByteString entry : UnknownFieldSet.parseFrom(request.body).getField(2).getLengthDelimitedList()) {
+                String spaceId = String.valueOf(UnknownFieldSet.parseFrom(entry).getField(1).getVarintList().get(0));
+                if (spaces.has(spaceId)) {
+                    messages.add(encode(spaces.getJSONObject(spaceId).put("space_id", spaceId), SPACE_FIELDS));
+                }
+            }
+            return new Response(200, repeated(messages));
+        });
+        on("/sdk-config/sdk_events", request -> new Response(200, new byte[0]));
+    }
+
+    private static JSONObject aggregatorData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/standin/aggregator.json")), StandardCharsets.UTF_8));
+    }
+
+    private static byte[] repeated(List<byte[]> messages) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        for (byte[] message : messages) {
+            out.writeByteArray(1, message);
+        }
+        out.flush();
+        return bytes.toByteArray();
+    }
+
+    /** A JSON object as a message; a key's field number is its place in fields, plus one. */
+    private static byte[] encode(JSONObject object, String[] fields) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        for (int number = 1; number <= fields.length; number++) {
+            Object value = object.opt(fields[number - 1]);
+            if (value instanceof Boolean) {
+                out.writeBool(number, (Boolean) value);
+            } else if (value instanceof Number) {
+                out.writeInt64(number, ((Number) value).longValue());
+            } else if (value instanceof String || value instanceof JSONObject) {
+                out.writeString(number, value.toString());
+            } else if (value instanceof JSONArray) {
+                for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                    out.writeByteArray(number, encode(((JSONArray) value).getJSONObject(i), CODE_FIELDS));
+                }
+            }
+        }
+        out.flush();
+        return bytes.toByteArray();
     }
 }
