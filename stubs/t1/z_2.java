@@ -1,4 +1,5 @@
-// Stand-in for the ad network SDK's entry point: init with a config, start with a callback, version.
+// Stand-in for the ad network SDK's entry point: init with a config, start with a callback, version,
+// and the ad loader.
 package t1;
 
 import android.content.Context;
@@ -14,6 +15,11 @@ public class z_2 {
 
     public static z_2 a() {
         return INSTANCE;
+    }
+
+    /** A loader of ads for this context. */
+    public y_2 createAdNative(Context context) {
+        return new y_2(context);
     }
 
     public String getSDKVersion() {

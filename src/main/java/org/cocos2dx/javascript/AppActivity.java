@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * The game's activity: starts the channel SDK for the game's JavaScript.
+ * The game's activity: starts the channel SDK and the ad SDK for the game's JavaScript.
  */
 public class AppActivity extends Activity {
     @Override
@@ -12,5 +12,6 @@ public class AppActivity extends Activity {
         super.onCreate(savedInstanceState);
         CocosEventApi.getInstance().activity = this;
         QuickGameSDK.instace().initialize(this);
+        QuickAdSDK.instace().initSdk(this);
     }
 }

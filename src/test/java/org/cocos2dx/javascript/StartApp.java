@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tapsdk.tapad.ApiHosts;
+import com.tapsdk.tapad.group.config.DirichletConfigManager;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ public class StartApp {
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
         // The hosts' settings (system properties) are pointed at server.baseUrl() here.
+        System.setProperty(ApiHosts.CONFIG_HOST, server.baseUrl());
         System.out.println("stand-in server: " + server.baseUrl());
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         idle();
@@ -48,7 +52,19 @@ public class StartApp {
         idle();
         sdk.verifyRealName(print("real-name"));
         idle();
-        // REWARDED VIDEO: once QuickAdSDK compiles, call QuickAdSDK.instace().loadVideoAd(...) here.
+        // REWARDED VIDEO: once the aggregator has the space config, the stand-in's video plays through.
+        for (int i = 0; i < 500 && !DirichletConfigManager.getInstance().spaceCodeConfigs.containsKey(1056588L); i++) {
+            Thread.sleep(20);
+        }
+        boolean[] done = new boolean[1];
+        QuickAdSDK.instace().loadVideoAd("1056588", result -> {
+            System.out.println("rewarded video: " + result);
+            done[0] = true;
+        });
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         sdk.logout(print("logout"));
         idle();
         System.out.println("game restarted: " + (sdk.act != activity));

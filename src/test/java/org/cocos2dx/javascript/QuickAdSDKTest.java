@@ -1,0 +1,68 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tapsdk.tapad.ApiHosts;
+import com.tapsdk.tapad.group.config.DirichletConfigManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+import t1.RewardVideoAd;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickAdSDKTest {
+    private final List<JSONObject> got = new ArrayList<>();
+
+    static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private String video(String id) throws Exception {
+        int before = got.size();
+        QuickAdSDK.instace().loadVideoAd(id, got::add);
+        until(() -> got.size() > before);
+        return got.get(before).getInt("code") + " " + got.get(before).getString("msg");
+    }
+
+    /** J7 (J16's path): AppActivity inits the ad SDK; the stand-in's reward video ends in code 1, 2 or 0. */
+    @Test
+    public void rewardedVideoReportsHowItEnded() throws Exception {
+        new QuickAdSDK().loadVideoAd("1056588", got::add);
+        assertEquals("0 广告组件未加载", got.get(0).getInt("code") + " " + got.get(0).getString("msg"));
+        got.clear();
+        System.setProperty(ApiHosts.CONFIG_HOST, StandInServer.start().baseUrl());
+        DirichletConfigManager.instance = null;
+        Robolectric.buildActivity(AppActivity.class).setup();
+        until(() -> DirichletConfigManager.getInstance().spaceCodeConfigs.containsKey(1056588L));
+
+        assertEquals("1 取消观看", video("1056588"));
+        RewardVideoAd.skipNext = true;
+        assertEquals("2 取消观看", video("1056588"));
+        // Space 3001's code has no code id: the stand-in fails the load.
+        assertEquals("0 广告加载失败:40006", video("3001"));
+        // A non-numeric id loads space 1056588; a second call meanwhile is refused.
+        QuickAdSDK.instace().loadVideoAd("abc", got::add);
+        QuickAdSDK.instace().loadVideoAd("1056588", got::add);
+        assertEquals("0 频繁点击广告", got.get(3).getInt("code") + " " + got.get(3).getString("msg"));
+        until(() -> got.size() > 4);
+        assertEquals(1, got.get(4).getInt("code"));
+    }
+}

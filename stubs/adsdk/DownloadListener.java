@@ -1,0 +1,5 @@
+// Stand-in for the ad network SDK's app download listener under its other name: t1.b0_2.
+package adsdk;
+
+public interface DownloadListener extends t1.b0_2 {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the ad network SDK's app download listener (also named t1.DownloadListener and
+// adsdk.DownloadListener): idle, progress, pause, failure, finish and install.
+package t1;
+
+public interface b0_2 {
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}

@@ -1,0 +1,40 @@
+// Stand-in for the ad network SDK's full-screen video ad: showing it plays through at once
+// (show, video complete, close) on the main thread.
+package t1;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adsdk.MediaInfoAd;
+
+public class i0_2 extends MediaInfoAd {
+    private a_2 listener;
+
+    public i0_2(b_2 slot, int index, Context context) {
+        super(slot, index, context);
+    }
+
+    public interface a_2 {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+
+    public void setFullScreenVideoAdInteractionListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        main.post(() -> {
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onAdClose();
+        });
+    }
+}
