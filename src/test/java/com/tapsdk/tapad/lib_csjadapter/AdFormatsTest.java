@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -24,15 +25,19 @@ import com.tapsdk.tapad.group.DirichletAdRequest;
 import com.tapsdk.tapad.group.ads.DirichletAd;
 import com.tapsdk.tapad.group.ads.DirichletBannerInnerAd;
 import com.tapsdk.tapad.group.ads.DirichletNativeFeedAd;
+import com.tapsdk.tapad.group.ads.DirichletRewardVideoInnerAd;
 import com.tapsdk.tapad.group.config.DirichletConfigManager;
 import com.tapsdk.tapad.group.config.MediaConfig;
 import com.tapsdk.tapad.group.views.DirichletAdNativeContainer;
+import com.tapsdk.tapad.group.views.DirichletRewardFragment;
+import com.tapsdk.tapad.lib_csjadapter.views.DirichletCSJRewardLandscapeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -211,6 +216,31 @@ public class AdFormatsTest {
         button.performClick();
         idle(1000);
         assertEquals("[show, video start, video end 15000, click, creative click, 0%, download, 50%, complete, installed]", interaction.events.toString());
+    }
+
+    /** J17: a native-feed space's reward ad opens the reward page; clicks, show and download reach the listener; destroy cleans up. */
+    @Test
+    public void nativeRewardOpensTheRewardPage() throws Exception {
+        Recorder<DirichletRewardVideoInnerAd> reward = load(adNative::loadRewardVideoAd, 4005);
+        reward.ad.showRewardVideoAd(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DirichletCSJRewardLandscapeActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<DirichletCSJRewardLandscapeActivity> page = Robolectric.buildActivity(DirichletCSJRewardLandscapeActivity.class, intent).setup();
+        idle(0);
+        DirichletRewardFragment fragment = (DirichletRewardFragment) page.get().getFragmentManager().findFragmentById(R.id.dirichlet_reward_ad_container);
+        TextView button = (TextView) fragment.getInteractionIcons().get(0);
+        button.performClick();
+        assertEquals("下载中 0%", button.getText().toString());
+        button.performClick();
+        assertEquals("继续下载", button.getText().toString());
+        button.performClick();
+        idle(1000);
+        assertEquals("已安装", button.getText().toString());
+        String trackId = (String) reward.ad.getDirichletExtraInfo().get("track_id");
+        assertTrue(TapCSJRewardNativeInnerAd.map.containsKey(trackId));
+        page.destroy();
+        assertFalse(TapCSJRewardNativeInnerAd.map.containsKey(trackId) || reward.ad.isValid());
+        assertEquals("[show, click, download, pause, click, 50%, complete, installed]", reward.events.toString());
     }
 
     /** J18: a splash ad shows in its container; a click and a skip reach the listener. */
