@@ -19,38 +19,6 @@ public class DirichletAdRequest {
             return this;
         }
 
-        public Builder withExpressViewAcceptedSize(float width, float height) {
-            request.expressViewAcceptedWidth = width;
-            request.expressViewAcceptedHeight = height;
-            return this;
-        }
-
-        public Builder withExpressImageAcceptedSize(int width, int height) {
-            request.expressImageAcceptedWidth = width;
-            request.expressImageAcceptedHeight = height;
-            return this;
-        }
-
-        public Builder withRewardAmount(int rewardAmount) {
-            request.rewardAmount = rewardAmount;
-            return this;
-        }
-
-        public Builder withRewardName(String rewardName) {
-            request.rewardName = rewardName;
-            return this;
-        }
-
-        public Builder withExtra1(String extra1) {
-            request.extra1 = extra1;
-            return this;
-        }
-
-        public Builder withUserId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
         public DirichletAdRequest build() {
             return request;
         }
