@@ -12,8 +12,8 @@ import java.util.List;
 
 /** A native feed ad: its material for the app's own views, which it registers for interaction. */
 public interface DirichletNativeFeedAd {
-    int IMAGE_MODE_IMAGE = 1, IMAGE_MODE_VIDEO = 2;
-    int INTERACTION_TYPE_OTHER = 0, INTERACTION_TYPE_DOWNLOAD = 1;
+    /** getImageMode of a video ad; getInteractionType of an app download ad. */
+    int IMAGE_MODE_VIDEO = 2, INTERACTION_TYPE_DOWNLOAD = 1;
 
     /** The listener of a registered ad's callbacks. */
     interface AdInteractionListener extends IAdIpc.IAdListener {
@@ -38,9 +38,6 @@ public interface DirichletNativeFeedAd {
     long getApkSizeBytes();
 
     float getScore();
-
-    /** The network's media view (the video), when it has one. */
-    View getAdView();
 
     void registerViewForInteraction(Activity activity, DirichletAdNativeContainer adNativeContainer, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
 }

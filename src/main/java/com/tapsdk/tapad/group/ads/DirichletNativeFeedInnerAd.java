@@ -20,11 +20,7 @@ public abstract class DirichletNativeFeedInnerAd extends DirichletAd implements 
         }
     }
 
-    @Override
-    public View getAdView() {
-        return getInternalAdView();
-    }
-
+    /** The network's media view (the video), when it has one. */
     protected abstract View getInternalAdView();
 
     /** The network's logo: 36 x 14 dp at the container's bottom right. */
