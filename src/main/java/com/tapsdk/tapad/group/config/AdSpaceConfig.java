@@ -15,8 +15,6 @@ public class AdSpaceConfig {
     public boolean preload;
     public int strategyType;
     public boolean biddingEnabled;
-    /** Not in the server's space config; stays off. */
-    public boolean doubleWindow;
 
     /** How many ads one load asks for: the space's parallel count. */
     public int getAdsCount() {
@@ -27,7 +25,8 @@ public class AdSpaceConfig {
         return preload;
     }
 
+    /** Not in the server's space config: always off. */
     public boolean isDoubleWindow() {
-        return doubleWindow;
+        return false;
     }
 }

@@ -29,16 +29,14 @@ import java.util.List;
 public class DirichletRewardFragment extends Fragment {
     /** Button colours, one per state: ready, downloading, paused, downloaded or installed. */
     public static final int COLOR_READY = 0xFF1E6FD9, COLOR_ACTIVE = 0xFF2E7D32, COLOR_PAUSED = 0xFFF57C00, COLOR_DONE = 0xFF6A1B9A;
-    String trackId;
     DirichletAdInfo adInfo;
     FrameLayout mediaContainer;
     View backImageView, mediaView, closeView;
     TextView downloadButton;
     final List<View> creativeViews = new ArrayList<>();
 
-    /** The ad this page shows; called before the view is made. */
+    /** The ad this page shows (the track id is the activity's); called before the view is made. */
     public void init(String trackId, DirichletAdInfo adInfo) {
-        this.trackId = trackId;
         this.adInfo = adInfo;
     }
 
