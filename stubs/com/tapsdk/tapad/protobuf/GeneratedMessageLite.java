@@ -37,7 +37,7 @@ public abstract class GeneratedMessageLite {
 
     protected final long getLong(int number) {
         Object value = last(number);
-        return value == null ? 0L : value instanceof Boolean ? ((Boolean) value ? 1L : 0L) : ((Number) value).longValue();
+        return value == null ? 0L : ((Number) value).longValue();
     }
 
     protected final int getInt(int number) {
@@ -50,7 +50,7 @@ public abstract class GeneratedMessageLite {
 
     protected final String getString(int number) {
         Object value = last(number);
-        return value == null ? "" : value instanceof String ? (String) value : new String((byte[]) value, StandardCharsets.UTF_8);
+        return value == null ? "" : new String((byte[]) value, StandardCharsets.UTF_8);
     }
 
     /** A map field (int64 to int64), kept as one value and written as one entry message per key. */
@@ -93,9 +93,7 @@ public abstract class GeneratedMessageLite {
     }
 
     private static void write(CodedOutputStream out, int number, Object value) throws IOException {
-        if (value instanceof Boolean) {
-            out.writeBool(number, (Boolean) value);
-        } else if (value instanceof Number) {
+        if (value instanceof Number) {
             out.writeInt64(number, ((Number) value).longValue());
         } else if (value instanceof String) {
             out.writeString(number, (String) value);
@@ -147,31 +145,16 @@ public abstract class GeneratedMessageLite {
     /** Builds a message in place: i() before each change, h() to take the built message. */
     public static class Builder<M extends GeneratedMessageLite> {
         public M b;
-        private boolean built;
 
         public Builder(M message) {
             b = message;
         }
 
-        /** Copies the message before it is changed once it has been handed out by h(). */
-        @SuppressWarnings("unchecked")
+        /** Readies the message for a change: here it is changed in place. */
         public void i() {
-            if (built) {
-                M copy = (M) newMessage(b.getClass());
-                for (Map.Entry<Integer, List<Object>> field : ((GeneratedMessageLite) b).fields.entrySet()) {
-                    List<Object> values = new ArrayList<>();
-                    for (Object value : field.getValue()) {
-                        values.add(value instanceof Map ? new LinkedHashMap<>((Map<?, ?>) value) : value);
-                    }
-                    ((GeneratedMessageLite) copy).fields.put(field.getKey(), values);
-                }
-                b = copy;
-                built = false;
-            }
         }
 
         public M h() {
-            built = true;
             return b;
         }
     }
