@@ -1,5 +1,5 @@
 // Stand-in for the ad network SDK's loaded ad: its slot, its bid price (in the media extra info),
-// the win/loss notices, its expiry, and the app download that a click on it starts.
+// the win price it is told, its expiry, and the app download that a click on it starts.
 package adsdk;
 
 import android.content.Context;
@@ -28,10 +28,8 @@ public abstract class MediaInfoAd {
     /** Ads of one load bid 100, 200, ... in load order. */
     public final int price;
     public final long expirationTimestamp = System.currentTimeMillis() + 30 * 60_000L;
-    /** What the app told the SDK: the win price, the loss reason and winner, destroy. */
+    /** The win price the app told the SDK. */
     public Double winPrice;
-    public String lossReason, lossWinner;
-    public boolean destroyed;
     protected b0_2 downloadListener;
     /** 0 idle, 1 downloading, 2 paused, 3 installed. */
     public int downloadState;
@@ -47,7 +45,6 @@ public abstract class MediaInfoAd {
     public Map<String, Object> getMediaExtraInfo() {
         Map<String, Object> info = new HashMap<>();
         info.put("price", price);
-        info.put("code_id", slot.codeId);
         return info;
     }
 
@@ -56,8 +53,6 @@ public abstract class MediaInfoAd {
     }
 
     public void loss(double price, String reason, String winner) {
-        lossReason = reason;
-        lossWinner = winner;
     }
 
     public long getExpirationTimestamp() {
@@ -65,7 +60,6 @@ public abstract class MediaInfoAd {
     }
 
     public void destroy() {
-        destroyed = true;
         main.removeCallbacks(step);
     }
 

@@ -22,7 +22,6 @@ public class VideoAd extends MediaInfoAd implements m0_2 {
     public static final long VIDEO_MS = 15_000;
     private VideoAdListener videoListener;
     private View adView;
-    public Activity downloadActivity;
 
     public VideoAd(b_2 slot, int index, android.content.Context context) {
         super(slot, index, context);
@@ -116,8 +115,8 @@ public class VideoAd extends MediaInfoAd implements m0_2 {
         return this::changeDownloadStatus;
     }
 
+    /** The stand-in's download needs no activity. */
     public void setActivityForDownloadApp(Activity activity) {
-        downloadActivity = activity;
     }
 
     public void setVideoAdListener(VideoAdListener listener) {

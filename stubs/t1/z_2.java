@@ -9,9 +9,8 @@ import adsdk.AppConfig;
 
 public class z_2 {
     private static final z_2 INSTANCE = new z_2();
-    /** The config of the last init, and its context. */
+    /** The config of the last init. */
     public static volatile s_2 config;
-    public static volatile Context context;
 
     public static z_2 a() {
         return INSTANCE;
@@ -28,7 +27,6 @@ public class z_2 {
 
     /** Init: keeps the config; its app id becomes the SDK's app id (AppConfig). */
     public static void b(Context context, s_2 config) {
-        z_2.context = context;
         z_2.config = config;
         AppConfig.appIdProvider = config;
     }
