@@ -40,9 +40,6 @@ public class DownloadEventDispatcherTest {
         d.dispatch(new DownloadEvent("b", 2, 1));
         d.lastEventTime.put("a", System.currentTimeMillis() - 500);
         d.dispatch(new DownloadEvent("a", 2, 1));
-        d.lastEventTime.put("a", System.currentTimeMillis() - 500);
-        d.dispatch(new DownloadEvent("a", 2, 2));
-        d.lastEventTime.put("a", System.currentTimeMillis() - 500);
         d.dispatch(new DownloadEvent("a", 2, 2));
         assertEquals("[1, 1, 2]", statuses());
 

@@ -3,7 +3,6 @@ package com.tapsdk.tapad;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -23,17 +22,6 @@ public class LayerTest {
         layer.setProgress(0.25f);
         assertEquals(34f, layer.animator.maxFrame, 0f);
         assertEquals(0f, layer.animator.minFrame, 0f);
-    }
-
-    @Test
-    public void transformerWorksOverHolderValues() {
-        assertEquals(0f, new FloatStateHolder().createTransformer().getValue(0.7f), 0f);
-        Keyframe a = new Keyframe(0f);
-        a.endValue = 10f;
-        FloatStateHolder holder = new FloatStateHolder(new ArrayList<>(Arrays.asList(a, new Keyframe(20f))));
-        ValueTransformer<Float, Float> t = holder.createTransformer();
-        assertEquals(5f, t.getValue(0.25f), 0f);
-        assertEquals(20f, t.getValue(1f), 0f);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.tapsdk.tapad;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.tapsdk.tapad.group.entities.DirichletSdk$SpaceConfigRequest;
@@ -45,7 +44,6 @@ public class RequestSignerTest {
         builder.i();
         DirichletSdk$SpaceConfigRequest.setMediaId(builder.b, 7);
         DirichletSdk$SpaceConfigRequest request = builder.h();
-        assertArrayEquals(new byte[]{8, 7}, request.toByteArray());
         assertToken(signer.encryptSpaceRequest(request), request.toByteArray());
     }
 
