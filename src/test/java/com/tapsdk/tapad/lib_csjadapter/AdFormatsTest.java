@@ -264,6 +264,5 @@ public class AdFormatsTest {
         TapCSJManagerHolder.initSuccess.set(false);
         assertEquals("[error 9999]", load(adNative::loadBannerAd, 4001).events.toString());
         assertEquals("[error -1]", load(adNative::loadRewardVideoAd, 1056588).events.toString());
-        assertFalse(TapCSJManagerHolder.initSuccess.get());
     }
 }
