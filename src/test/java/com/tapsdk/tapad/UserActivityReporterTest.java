@@ -34,15 +34,8 @@ public class UserActivityReporterTest {
         TapAdConfig config = StandIn.config(21001);
         config.gameChannel = "";
         config.mCustomController = new TapAdCustomController() {
-            @Override
-            public boolean isCanUsePhoneState() {
-                return false;
-            }
-
-            @Override
-            public String getDevImei() {
-                return "imei-21";
-            }
+            public boolean isCanUsePhoneState() { return false; }
+            public String getDevImei() { return "imei-21"; }
         };
         UserAction action = new UserAction();
         action.actionType = 2;
@@ -50,15 +43,10 @@ public class UserActivityReporterTest {
         List<Object> results = new ArrayList<>();
         new UserActivityReporter().reportUserActions(new UserAction[]{action, null}, config,
                 new TapAdManager.UserActionCallback() {
-                    @Override
                     public void onSuccess(ReportResult result) {
                         results.add(Looper.myLooper() == Looper.getMainLooper() ? result : "off main");
                     }
-
-                    @Override
-                    public void onError(Exception e) {
-                        results.add(e);
-                    }
+                    public void onError(Exception e) { results.add(e); }
                 });
 
         JSONObject body = new JSONObject(StandIn.await("/user_activities/report", "21001"));

@@ -1,10 +1,7 @@
 package org.cocos2dx.javascript;
 
+import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tapsdk.tapad.ApiHosts;
 import com.tapsdk.tapad.group.config.DirichletConfigManager;
@@ -17,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import t1.RewardVideoAd;
@@ -25,15 +21,6 @@ import t1.RewardVideoAd;
 @RunWith(RobolectricTestRunner.class)
 public class QuickAdSDKTest {
     private final List<JSONObject> got = new ArrayList<>();
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private String video(String id) throws Exception {
         int before = got.size();

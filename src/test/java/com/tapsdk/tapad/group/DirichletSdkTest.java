@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.group;
 
-import static com.tapsdk.tapad.group.config.DirichletConfigManagerTest.waitFor;
+import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,17 +39,8 @@ public class DirichletSdkTest {
         CountDownLatch done = new CountDownLatch(1);
         DirichletAdConfig config = new DirichletAdConfig.Builder().withMediaId(mediaId).withMediaKey("0123456789abcdef").build();
         DirichletSdk.init(RuntimeEnvironment.getApplication(), config, new DirichletSdk.InitListener() {
-            @Override
-            public void onInitSuccess() {
-                result[0] = "success";
-                done.countDown();
-            }
-
-            @Override
-            public void onInitFail(int code, String msg) {
-                result[0] = code + " " + msg;
-                done.countDown();
-            }
+            public void onInitSuccess() { result[0] = "success"; done.countDown(); }
+            public void onInitFail(int code, String msg) { result[0] = code + " " + msg; done.countDown(); }
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return result[0];
@@ -76,13 +67,13 @@ public class DirichletSdkTest {
         assertEquals("5001", ((MediaConfig) manager.mediaConfigs.get(AdNetworkType.AD_TT)).getMediaId());
         assertEquals("7.4.2.2", GlobalSettingsManager.getInstance().getSdkVersion(AdNetworkType.AD_TT));
         assertNotNull(server.receivedUnder("/sdk-config/sdk_media_config").get(0).headers.get("X-Sign"));
-        waitFor(() -> manager.spaceConfigs.containsKey(1056588L));
-        waitFor(() -> sentEvent(6, "\"ad_network_media_id\":\"5001\""));
+        until(() -> manager.spaceConfigs.containsKey(1056588L));
+        until(() -> sentEvent(6, "\"ad_network_media_id\":\"5001\""));
     }
 
     @Test
     public void aNetworkWithoutAdapterReportsEvent7AndAloneFails() throws Exception {
         assertEquals("-1 无媒体初始化成功", init(1001));
-        waitFor(() -> sentEvent(7, "\"error_code\":3001"));
+        until(() -> sentEvent(7, "\"error_code\":3001"));
     }
 }

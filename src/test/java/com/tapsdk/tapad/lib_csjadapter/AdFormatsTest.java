@@ -59,82 +59,28 @@ public class AdFormatsTest {
         final List<String> events = new ArrayList<>();
         T ad;
 
-        @Override
-        public void onAdLoad(T ad) {
-            this.ad = ad;
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            events.add("error " + code);
-        }
-
-        @Override
-        public void onShow(DirichletAd ad, View view) {
-            events.add("show");
-        }
-
-        @Override
-        public void onClick(DirichletAd ad, View view, Map<String, Object> extra) {
-            events.add("click");
-        }
-
-        @Override
-        public void onCreativeClick(DirichletAd ad, View view, Map<String, Object> extra) {
-            events.add("creative click");
-        }
-
-        @Override
-        public void onClose(DirichletAd ad) {
-            events.add("close");
-        }
-
-        @Override
-        public void onRenderSuccess(DirichletAd ad, View view, float width, float height) {
-            events.add("render");
-        }
-
-        @Override
-        public void onVideoStart(DirichletAd ad) {
-            events.add("video start");
-        }
-
-        @Override
-        public void onVideoComplete(DirichletAd ad, long duration) {
-            events.add("video end " + duration);
-        }
-
-        @Override
-        public void onDownloadStart(DirichletAd ad, long totalBytes, String appName, String fileName) {
-            events.add("download");
-        }
-
-        @Override
-        public void onDownloadProgress(DirichletAd ad, long apkSize, long totalBytes, long currBytes, String appName, String fileName) {
-            events.add(currBytes * 100 / totalBytes + "%");
-        }
-
-        @Override
-        public void onDownloadPause(DirichletAd ad, long apkSize, long totalBytes, long currBytes, String appName, String fileName) {
-            events.add("pause");
-        }
-
-        @Override
-        public void onDownloadComplete(DirichletAd ad, long apkSize, long totalBytes, String appName, String fileName) {
-            events.add("complete");
-        }
-
-        @Override
-        public void onInstalled(DirichletAd ad, long apkSize, String appName, String fileName) {
-            events.add("installed");
-        }
+        public void onAdLoad(T ad) { this.ad = ad; }
+        public void onError(int code, String message) { events.add("error " + code); }
+        public void onShow(DirichletAd ad, View view) { events.add("show"); }
+        public void onClick(DirichletAd ad, View view, Map<String, Object> extra) { events.add("click"); }
+        public void onCreativeClick(DirichletAd ad, View view, Map<String, Object> extra) { events.add("creative click"); }
+        public void onClose(DirichletAd ad) { events.add("close"); }
+        public void onRenderSuccess(DirichletAd ad, View view, float width, float height) { events.add("render"); }
+        public void onVideoStart(DirichletAd ad) { events.add("video start"); }
+        public void onVideoComplete(DirichletAd ad, long duration) { events.add("video end " + duration); }
+        public void onDownloadStart(DirichletAd ad, long totalBytes, String appName, String fileName) { events.add("download"); }
+        public void onDownloadProgress(DirichletAd ad, long apkSize, long totalBytes, long currBytes, String appName, String fileName) { events.add(currBytes * 100 / totalBytes + "%"); }
+        public void onDownloadPause(DirichletAd ad, long apkSize, long totalBytes, long currBytes, String appName, String fileName) { events.add("pause"); }
+        public void onDownloadComplete(DirichletAd ad, long apkSize, long totalBytes, String appName, String fileName) { events.add("complete"); }
+        public void onInstalled(DirichletAd ad, long apkSize, String appName, String fileName) { events.add("installed"); }
     }
 
     static void idle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static void until(Callable<Boolean> condition) throws Exception {
+    /** Idles the main looper until a condition met on another thread holds, for at most 10 s. */
+    public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue(System.currentTimeMillis() < end);

@@ -28,15 +28,8 @@ public class TapCSJManagerHolderTest {
         mediaConfig.directDownloadNetworkType = directDownloadBits;
         String[] result = new String[1];
         new TapCSJManagerHolder().init(RuntimeEnvironment.getApplication(), mediaConfig, new IAdIpc.IInitListener() {
-            @Override
-            public void onInitSuccess() {
-                result[0] = "success";
-            }
-
-            @Override
-            public void onInitFail(int code, String message) {
-                result[0] = code + " " + message;
-            }
+            public void onInitSuccess() { result[0] = "success"; }
+            public void onInitFail(int code, String message) { result[0] = code + " " + message; }
         });
         return result[0];
     }

@@ -1,5 +1,6 @@
 package com.tapsdk.tapad.group.config;
 
+import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -35,15 +35,6 @@ import standin.StandInServer;
 public class DirichletConfigManagerTest {
     private StandInServer server;
     private DirichletConfigManager manager;
-
-    /** Waits up to 10 s for a condition met on another thread. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +57,7 @@ public class DirichletConfigManagerTest {
     @Test
     public void loadFromAssetsParsesAndCachesTheSpaceConfig() throws Exception {
         manager.loadFromAssets(RuntimeEnvironment.getApplication(), manager.adConfig);
-        waitFor(() -> manager.spaceConfigs.containsKey(1056588L));
+        until(() -> manager.spaceConfigs.containsKey(1056588L));
         StandInServer.Request request = server.receivedUnder("/sdk-config/sdk_space_config").get(0);
         assertEquals("POST", request.method);
         assertNotNull(request.headers.get("X-Sign"));
@@ -94,15 +85,11 @@ public class DirichletConfigManagerTest {
     public void emptyValuesGetDefaultsAndUnknownBidTypeIsRtb() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         manager.requestSpaceConfig(Collections.singletonList(2001L), 5, new SpaceConfigCallback.Listener() {
-            @Override
             public void onSuccess(DirichletSdk$SpaceConfigResponse response) {
                 manager.parseSpaceConfigResponse(response, 5, AdType.SplashAd);
                 done.countDown();
             }
-
-            @Override
-            public void onFail(Exception e) {
-            }
+            public void onFail(Exception e) { }
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         AdSpaceConfig space = (AdSpaceConfig) manager.spaceConfigs.get(2001L);
