@@ -1,5 +1,6 @@
 package com.tapsdk.tapad;
 
+import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,14 +46,6 @@ public class BackgroundExecutorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until count callbacks arrived, for at most 5 s. */
-    private void awaitMain(int count) throws Exception {
-        for (int i = 0; i < 500 && got.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void taskDeliversOnMainThreadAndCancelAllSuppresses() throws Exception {
         BackgroundExecutor.Task<String> ok = new BackgroundExecutor.Task<>(() -> "ok");
@@ -76,14 +69,14 @@ public class BackgroundExecutorTest {
     @Test
     public void taskRunnerDeliversMappedResultsAndFailuresOnMainThread() throws Exception {
         TaskRunner.submitCallable(() -> 20).execute(taskCallback());
-        awaitMain(1);
+        until(() -> got.size() == 1);
         TaskRunner.submitCallable(() -> { throw new Exception("failed"); }).execute(taskCallback());
-        awaitMain(2);
+        until(() -> got.size() == 2);
         Future<Integer> source = BackgroundExecutor.submitNetwork(() -> 21);
         TaskRunner.chain(source, x -> (Integer) x * 2).execute(taskCallback());
-        awaitMain(3);
+        until(() -> got.size() == 3);
         TaskRunner.chain(source, x -> { throw new IllegalStateException("mapper"); }).execute(taskCallback());
-        awaitMain(4);
+        until(() -> got.size() == 4);
         assertEquals("[20, failed, 42, mapper]", got.toString());
     }
 }

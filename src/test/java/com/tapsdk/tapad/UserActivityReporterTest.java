@@ -1,10 +1,10 @@
 package com.tapsdk.tapad;
 
+import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
@@ -62,10 +62,7 @@ public class UserActivityReporterTest {
         StandInServer.Request request = StandInServer.start().receivedUnder("/user_activities/report").get(0);
         assertEquals("TapADNSdk/4.2.4.8", request.headers.get("User-Agent").get(0));
 
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        until(() -> !results.isEmpty());
         assertEquals(1, results.size());
         assertNull(results.get(0));
     }
