@@ -1,10 +1,10 @@
 package com.tapsdk.tapad;
 
+import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
@@ -34,15 +34,8 @@ public class UserActivityReporterTest {
         TapAdConfig config = StandIn.config(21001);
         config.gameChannel = "";
         config.mCustomController = new TapAdCustomController() {
-            @Override
-            public boolean isCanUsePhoneState() {
-                return false;
-            }
-
-            @Override
-            public String getDevImei() {
-                return "imei-21";
-            }
+            public boolean isCanUsePhoneState() { return false; }
+            public String getDevImei() { return "imei-21"; }
         };
         UserAction action = new UserAction();
         action.actionType = 2;
@@ -50,15 +43,10 @@ public class UserActivityReporterTest {
         List<Object> results = new ArrayList<>();
         new UserActivityReporter().reportUserActions(new UserAction[]{action, null}, config,
                 new TapAdManager.UserActionCallback() {
-                    @Override
                     public void onSuccess(ReportResult result) {
                         results.add(Looper.myLooper() == Looper.getMainLooper() ? result : "off main");
                     }
-
-                    @Override
-                    public void onError(Exception e) {
-                        results.add(e);
-                    }
+                    public void onError(Exception e) { results.add(e); }
                 });
 
         JSONObject body = new JSONObject(StandIn.await("/user_activities/report", "21001"));
@@ -74,10 +62,7 @@ public class UserActivityReporterTest {
         StandInServer.Request request = StandInServer.start().receivedUnder("/user_activities/report").get(0);
         assertEquals("TapADNSdk/4.2.4.8", request.headers.get("User-Agent").get(0));
 
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        until(() -> !results.isEmpty());
         assertEquals(1, results.size());
         assertNull(results.get(0));
     }
