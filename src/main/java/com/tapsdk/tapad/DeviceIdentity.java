@@ -7,18 +7,15 @@ import android.content.Context;
  * stored ADVERTISING_ID, "CompassTemporaryDeviceID" while there is none.
  */
 public final class DeviceIdentity {
-    public final CompassClient client;
     public final int idMode;
     private String id;
 
     public DeviceIdentity(CompassStore store, String id, CompassClient client) {
-        this.client = client;
         this.id = id;
         this.idMode = 0;
     }
 
     public DeviceIdentity(CompassStore store, int idMode, CompassClient client) {
-        this.client = client;
         this.idMode = idMode;
     }
 
