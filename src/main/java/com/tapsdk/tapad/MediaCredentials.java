@@ -2,6 +2,7 @@ package com.tapsdk.tapad;
 
 import android.util.Base64;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Mac;
@@ -23,10 +24,14 @@ public final class MediaCredentials {
         this.version = version;
     }
 
-    /** Base64 of HMAC-SHA256 over data with this key. */
-    public synchronized String sign(String data) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        return Base64.encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    /** Base64 of HMAC-SHA256 over data with this key; a failure to sign is an IOException of the request. */
+    public synchronized String sign(String data) throws IOException {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -22,17 +22,11 @@ public final class PrimaryKeyInterceptor implements Interceptor {
         if (request.body() != null) {
             request.body().writeTo(body);
         }
-        try {
-            return chain.proceed(request.newBuilder()
-                    .header("X-Media-Id", String.valueOf(credentials.mediaId))
-                    .header("X-Media-Version", credentials.version)
-                    .header("X-Sign", credentials.sign(request.method() + "\n"
-                            + request.url().encodedPath() + "\n" + body.readUtf8()))
-                    .build());
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        return chain.proceed(request.newBuilder()
+                .header("X-Media-Id", String.valueOf(credentials.mediaId))
+                .header("X-Media-Version", credentials.version)
+                .header("X-Sign", credentials.sign(request.method() + "\n"
+                        + request.url().encodedPath() + "\n" + body.readUtf8()))
+                .build());
     }
 }

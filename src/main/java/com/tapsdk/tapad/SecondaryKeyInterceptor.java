@@ -19,15 +19,9 @@ public final class SecondaryKeyInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String nonce = UUID.randomUUID().toString();
-        try {
-            return chain.proceed(request.newBuilder()
-                    .header("X-Nonce", nonce)
-                    .header("X-Nonce-Sign", credentials.sign(nonce))
-                    .build());
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        return chain.proceed(request.newBuilder()
+                .header("X-Nonce", nonce)
+                .header("X-Nonce-Sign", credentials.sign(nonce))
+                .build());
     }
 }
