@@ -4,13 +4,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** Sends an ad's tracker URLs with GET requests on the network executor. */
 public final class TrackerReporter {
-    static final OkHttpClient client = new OkHttpClient();
-
     /** Each key of macros found in a URL is replaced by its value; headers go on every request. */
     public static void sendTrackers(List<String> trackers, HashMap<String, String> macros, Map<String, String> headers) {
         for (String tracker : trackers) {
@@ -32,7 +29,7 @@ public final class TrackerReporter {
 
     static Void send(Request request) {
         try {
-            client.newCall(request).execute().close();
+            SharedHttpClient.getInstance().client.newCall(request).execute().close();
         } catch (Exception e) {
             ErrorLogger.log(e, new StringBuilder("TrackerReporter: send failed: "));
         }
