@@ -17,7 +17,6 @@ public class User {
     public boolean cancelNextLogin;
     public String failNextLogin;
 
-    private UserInfo user;
     private GameRoleInfo role;
 
     public static User getInstance() {
@@ -37,15 +36,13 @@ public class User {
             } else if (failure != null) {
                 notifier.onFailed(failure, "stand-in login");
             } else {
-                user = new UserInfo(uid, UUID.randomUUID().toString());
-                notifier.onSuccess(user);
+                notifier.onSuccess(new UserInfo(uid, UUID.randomUUID().toString()));
             }
         });
     }
 
     /** Signs the account out, drops its role and tells the logout notifier. */
     public void logout(Activity activity) {
-        user = null;
         role = null;
         QuickSDK.post(() -> QuickSDK.getInstance().logoutNotifier.onSuccess());
     }
@@ -53,7 +50,7 @@ public class User {
     /** Signs the account in under a new session, as the SDK's own menu does, and tells the switch notifier. */
     public void switchAccount(Activity activity) {
         role = null;
-        user = new UserInfo(uid, UUID.randomUUID().toString());
+        UserInfo user = new UserInfo(uid, UUID.randomUUID().toString());
         QuickSDK.post(() -> QuickSDK.getInstance().switchAccountNotifier.onSuccess(user));
     }
 
