@@ -2,17 +2,14 @@ package com.tapsdk.tapad;
 
 import android.content.Context;
 
-/** Watches the app's environment once started. */
+/** The app environment monitor that SDK init starts; no job reads what it would watch, so start keeps nothing. */
 public final class EnvironmentMonitor {
     private static final EnvironmentMonitor INSTANCE = new EnvironmentMonitor();
-
-    public volatile Context context;
 
     public static EnvironmentMonitor getInstance() {
         return INSTANCE;
     }
 
     public void start(Context context) {
-        this.context = context;
     }
 }

@@ -2,17 +2,14 @@ package com.tapsdk.tapad;
 
 import android.content.Context;
 
-/** Holds the context for the SDK's dynamic parameters. */
+/** The SDK's dynamic parameters, set up at SDK init; no job reads them, so init keeps nothing. */
 public final class SdkDynamicParamManager {
     private static final SdkDynamicParamManager INSTANCE = new SdkDynamicParamManager();
-
-    public volatile Context context;
 
     public static SdkDynamicParamManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 }

@@ -2,7 +2,7 @@ package com.tapsdk.tapad;
 
 import android.content.Context;
 
-/** Holds the SDK's running state: the config and context given at init. */
+/** Holds the SDK's running state: the config given at init. */
 public final class TapAdManager {
     private static final TapAdManager INSTANCE = new TapAdManager();
 
@@ -11,14 +11,12 @@ public final class TapAdManager {
     }
 
     public volatile TapAdConfig tapAdConfig;
-    public volatile Context context;
 
     public static TapAdManager get() {
         return INSTANCE;
     }
 
     public void init(Context context, TapAdConfig config) {
-        this.context = context;
         this.tapAdConfig = config;
     }
 }
