@@ -14,7 +14,6 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 public class QuickSDK {
     private static final QuickSDK instance = new QuickSDK();
 
-    boolean isLandScape;
     InitNotifier initNotifier;
     LoginNotifier loginNotifier;
     LogoutNotifier logoutNotifier;
@@ -26,8 +25,8 @@ public class QuickSDK {
         return instance;
     }
 
+    /** Not kept: the stand-in shows no screens. */
     public void setIsLandScape(boolean isLandScape) {
-        this.isLandScape = isLandScape;
     }
 
     public void setInitNotifier(InitNotifier notifier) {
