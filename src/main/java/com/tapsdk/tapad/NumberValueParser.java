@@ -6,13 +6,23 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Reads a number value as its keyframes; a plain number gives one keyframe.
+ * Reads a number value, an object whose "k" gives its keyframes (other keys are skipped); a plain
+ * number there gives one keyframe.
  */
 public final class NumberValueParser {
 
     public static FloatStateHolder parse(JsonReader reader, ParseContext parseContext,
             boolean animated) throws IOException {
-        return new FloatStateHolder(
-                new ArrayList<>(KeyframeParser.parseKeyframes(reader, parseContext).keyframes));
+        KeyframeList keyframes = null;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            if (reader.nextName().equals("k")) {
+                keyframes = KeyframeParser.parseKeyframes(reader, parseContext);
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        return new FloatStateHolder(new ArrayList<>(keyframes.keyframes));
     }
 }

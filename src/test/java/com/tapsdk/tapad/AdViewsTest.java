@@ -109,6 +109,12 @@ public class AdViewsTest {
         assertTrue(mp.isPlaying());
         overlay.close();
         assertTrue(video.released);
+
+        FrameLayout empty = new FrameLayout(ctx);
+        FeedAdVideoView noPlayer = new FeedAdVideoView(ctx);
+        feed.addVideoView(empty, noPlayer);
+        feed.openOverlay(empty).hide();
+        assertFalse(noPlayer.overlayShowing);
     }
 
     @Test

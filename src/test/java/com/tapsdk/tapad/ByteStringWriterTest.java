@@ -26,5 +26,9 @@ public class ByteStringWriterTest {
         assertEquals("ok", backed.toString());
         backed.writeString("ü");
         assertEquals("okü", backed.toString());
+
+        ByteStringWriter surrogates = new ByteStringWriter(0);
+        surrogates.writeString("a\uD83D\uDE00b");
+        assertEquals("a\uD83D\uDE00b", surrogates.toString());
     }
 }

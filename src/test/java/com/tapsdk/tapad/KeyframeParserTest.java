@@ -43,7 +43,8 @@ public class KeyframeParserTest {
 
         ctx = new ParseContext();
         SplitPosition split = (SplitPosition) KeyframeParser.parsePosition(
-                json("{'x':3,'y':[{'s':4},{'s':6}]}"), ctx);
+                json("{'s':true,'x':{'a':0,'k':3},'y':{'a':1,'k':[{'t':0,'s':[4],'e':[9]},{'t':1,'s':[6]}]}}"),
+                ctx);
         assertEquals(3f, split.x.createTransformer().getValue(0f), 0f);
         assertEquals(5f, split.y.createTransformer().getValue(0.25f), 0f);
         assertTrue(ctx.warnings.isEmpty());

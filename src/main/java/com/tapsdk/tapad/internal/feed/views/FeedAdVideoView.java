@@ -22,6 +22,9 @@ public class FeedAdVideoView extends FrameLayout {
     }
 
     public void resumePlayback() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         playState = 2;
     }
