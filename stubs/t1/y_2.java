@@ -1,6 +1,7 @@
-// Stand-in for the ad network SDK's ad loader (also named t1.AdNativeLoader): loads the slot's
-// count of ads (at least one) for any code id and answers on the main thread; a slot without a
-// code id fails with NO_CODE_ID.
+// Stand-in for the ad network SDK's ad loader (also named t1.AdNativeLoader): for any code id it
+// loads the slot's count of ads (at least one) for express and feed loads, one ad for full-screen,
+// reward and splash loads, and answers on the main thread; a slot without a code id fails with
+// NO_CODE_ID.
 package t1;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.tapsdk.tapad;
 
+import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.UnknownFieldSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppForegroundMonitorTest {
@@ -31,7 +37,12 @@ public class AppForegroundMonitorTest {
                 .setProcesses(Collections.singletonList(info));
     }
 
-    private AppForegroundMonitor initMonitor() {
+    private final long[] before = new long[2];
+
+    private AppForegroundMonitor initMonitor() throws Exception {
+        System.setProperty(ApiHosts.CONFIG_HOST, StandInServer.start().baseUrl());
+        before[0] = count(46);
+        before[1] = count(45);
         AppForegroundMonitor.instance = null;
         AppForegroundMonitor.initialized = false;
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
@@ -40,22 +51,31 @@ public class AppForegroundMonitorTest {
         return m;
     }
 
-    /** A flip stamps lastScreenEventTime when 46/45 is sent; a non-flip leaves it at 0. */
-    private static boolean flipped(AppForegroundMonitor m) {
-        boolean flipped = m.lastScreenEventTime != 0;
-        m.lastScreenEventTime = 0;
-        return flipped;
+    private static long count(int type) throws Exception {
+        long n = 0;
+        for (StandInServer.Request request : StandInServer.start().receivedUnder("/sdk-config/sdk_events")) {
+            for (ByteString event : UnknownFieldSet.parseFrom(request.body).getField(2).getLengthDelimitedList()) {
+                n += UnknownFieldSet.parseFrom(event).getField(1).getVarintList().contains((long) type) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** Waits until the events endpoint holds exactly this many 46 (to foreground) and 45 (to background) since init. */
+    private void sent(long toForeground, long toBackground) throws Exception {
+        until(() -> count(46) - before[0] >= toForeground && count(45) - before[1] >= toBackground);
+        assertEquals(toForeground, count(46) - before[0]);
+        assertEquals(toBackground, count(45) - before[1]);
     }
 
     @Test
-    public void initAndLifecycleSendOnlyOnFlipOutsideThe200msWindow() {
+    public void initAndLifecycleSendOnlyOnFlipOutsideThe200msWindow() throws Exception {
         AppForegroundMonitor m = initMonitor();
         assertTrue(m.foreground.get());
-        assertTrue(flipped(m));
+        sent(1, 0);
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(m.foreground.get());
-        assertFalse(flipped(m));
 
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         m.lastCheckTime = System.currentTimeMillis();
@@ -64,15 +84,14 @@ public class AppForegroundMonitorTest {
         m.lastCheckTime = 0;
         activity.stop();
         assertFalse(m.foreground.get());
-        assertTrue(flipped(m));
 
         m.lastCheckTime = 0;
         m.onActivityStopped(activity.get());
-        assertFalse(flipped(m));
+        sent(1, 1);
     }
 
     @Test
-    public void screenBroadcastsFlipOutsideThe500msWindow() {
+    public void screenBroadcastsFlipOutsideThe500msWindow() throws Exception {
         AppForegroundMonitor m = initMonitor();
         m.lastScreenEventTime = System.currentTimeMillis();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -83,10 +102,11 @@ public class AppForegroundMonitorTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(m.foreground.get());
-        assertTrue(flipped(m));
 
+        m.lastScreenEventTime = 0;
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(m.foreground.get());
+        sent(2, 1);
     }
 }
