@@ -12,7 +12,7 @@ public final class EventModule extends CompassModule {
         if (client.optedOut || client.blocked || !client.isInitialized()) {
             return;
         }
-        if (client.tracker.add(name, params) >= client.batchSize) {
+        if (client.tracker.add(client, name, params) >= client.batchSize) {
             client.scheduler.execute(new FlushTask(client));
         }
     }
