@@ -2,9 +2,11 @@ package org.cocos2dx.javascript;
 
 import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.tapsdk.tapad.ApiHosts;
 import com.tapsdk.tapad.group.config.DirichletConfigManager;
+import com.tapsdk.tapad.lib_csjadapter.views.DirichletCSJRewardLandscapeActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +39,7 @@ public class QuickAdSDKTest {
         got.clear();
         System.setProperty(ApiHosts.CONFIG_HOST, StandInServer.start().baseUrl());
         DirichletConfigManager.instance = null;
-        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
         until(() -> DirichletConfigManager.getInstance().spaceCodeConfigs.containsKey(1056588L));
 
         assertEquals("1 取消观看", video("1056588"));
@@ -51,5 +53,14 @@ public class QuickAdSDKTest {
         assertEquals("0 频繁点击广告", got.get(3).getInt("code") + " " + got.get(3).getString("msg"));
         until(() -> got.size() > 4);
         assertEquals(1, got.get(4).getInt("code"));
+
+        // Space 4005's native feed ad plays on the reward page: its video ends, then the page closes.
+        QuickAdSDK.instace().loadVideoAd("4005", got::add);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(DirichletCSJRewardLandscapeActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        until(() -> got.size() > 5);
+        assertEquals(1, got.get(5).getInt("code"));
+        assertEquals("1 取消观看", video("1056588"));
     }
 }

@@ -30,6 +30,7 @@ import java.util.Map;
  * name (adapter package + ".Tap" + network name + the format's runnable name) and runs it; once
  * every code has answered, the highest-priced ad wins (DirichletAd.pick). The listener gets the
  * winner or the last error, and is the loaded ads' listener. Answers come on the main thread.
+ * While no network is initialised, a load answers ERROR_NO_CODE and requests no space config.
  */
 public class DirichletAdNative {
     /** The space config could not be had. */
@@ -133,6 +134,10 @@ public class DirichletAdNative {
 
     private <T extends DirichletAd> void load(final AdType adType, final String runnableName, final DirichletAdRequest request, final AdLoadListener<T> listener) {
         final DirichletConfigManager manager = DirichletConfigManager.getInstance();
+        if (manager.mediaConfigs.isEmpty()) {
+            main.post(() -> listener.onError(ERROR_NO_CODE, "无已初始化的广告网络"));
+            return;
+        }
         if (manager.spaceCodeConfigs.containsKey(request.spaceId)) {
             main.post(() -> loadCodes(runnableName, request, listener, (List<AdCodeBitConfig>) manager.spaceCodeConfigs.get(request.spaceId)));
             return;

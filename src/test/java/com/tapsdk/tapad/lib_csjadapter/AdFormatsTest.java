@@ -65,6 +65,7 @@ public class AdFormatsTest {
         public void onClick(DirichletAd ad, View view, Map<String, Object> extra) { events.add("click"); }
         public void onCreativeClick(DirichletAd ad, View view, Map<String, Object> extra) { events.add("creative click"); }
         public void onClose(DirichletAd ad) { events.add("close"); }
+        public void onRewardVerify(DirichletAd ad, boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) { events.add("reward " + rewardVerify); }
         public void onRenderSuccess(DirichletAd ad, View view, float width, float height) { events.add("render"); }
         public void onVideoStart(DirichletAd ad) { events.add("video start"); }
         public void onVideoComplete(DirichletAd ad, long duration) { events.add("video end " + duration); }
@@ -149,6 +150,7 @@ public class AdFormatsTest {
         assertEquals(DirichletNativeFeedAd.INTERACTION_TYPE_DOWNLOAD, ad.getInteractionType());
         assertEquals("示例开发者 1.0.0", ad.getComplianceInfo().getDeveloperName() + " " + ad.getComplianceInfo().getAppVersion());
         assertEquals(1280, ad.getImageInfoList().get(0).width);
+        assertSame(((TapCSJNativeFeedInnerAd) ad).feedAd.getAdView(), ad.getAdView());
         DirichletAdNativeContainer container = new DirichletAdNativeContainer(activity);
         TextView title = new TextView(activity);
         TextView button = new TextView(activity);
@@ -186,7 +188,7 @@ public class AdFormatsTest {
         assertTrue(TapCSJRewardNativeInnerAd.map.containsKey(trackId));
         page.destroy();
         assertFalse(TapCSJRewardNativeInnerAd.map.containsKey(trackId) || reward.ad.isValid());
-        assertEquals("[show, click, download, pause, click, 50%, complete, installed]", reward.events.toString());
+        assertEquals("[show, reward true, click, download, pause, click, 50%, complete, installed, close]", reward.events.toString());
     }
 
     /** J18: a splash ad shows in its container; a click and a skip reach the listener. */
@@ -204,11 +206,21 @@ public class AdFormatsTest {
         assertEquals("[show, click, 0%, download, close]", splash.events.toString());
     }
 
-    /** Loads before the network's init succeeded fail with the runnable's code. */
+    /**
+     * Loads before the aggregator has an initialised network fail with 3002 and cache no space
+     * config; before the network's init succeeded they fail with the runnable's code; then they load.
+     */
     @Test
     public void loadsBeforeInitFail() throws Exception {
+        DirichletConfigManager manager = DirichletConfigManager.getInstance();
+        manager.mediaConfigs.clear();
+        assertEquals("[error 3002]", load(adNative::loadRewardVideoAd, 1056588).events.toString());
+        assertTrue(manager.spaceConfigs.isEmpty());
+        manager.mediaConfigs.put(AdNetworkType.AD_TT, new MediaConfig());
         TapCSJManagerHolder.initSuccess.set(false);
         assertEquals("[error 9999]", load(adNative::loadBannerAd, 4001).events.toString());
         assertEquals("[error -1]", load(adNative::loadRewardVideoAd, 1056588).events.toString());
+        TapCSJManagerHolder.initSuccess.set(true);
+        assertTrue(load(adNative::loadRewardVideoAd, 1056588).ad.isValid());
     }
 }

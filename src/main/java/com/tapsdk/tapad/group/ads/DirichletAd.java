@@ -4,12 +4,14 @@ import com.tapsdk.tapad.EventReporter;
 import com.tapsdk.tapad.group.IAdIpc;
 import com.tapsdk.tapad.group.config.AdCodeBitConfig;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 /**
  * A loaded ad as the aggregator holds it: the code it came from, the listener its adapter reports
@@ -21,6 +23,8 @@ public abstract class DirichletAd {
     public static final int SHOW_EVENT = 20;
     private static final IAdIpc.IAdListener NO_LISTENER = new IAdIpc.IAdListener() {
     };
+    /** Bound ads by track id, held weakly: a page shown for an ad reaches it here. */
+    private static final Map<String, WeakReference<DirichletAd>> BOUND = Collections.synchronizedMap(new WeakHashMap<>());
     IAdIpc.IAdListener listener = NO_LISTENER;
     private AdCodeBitConfig config;
     private final Map<String, Object> extraInfo = new HashMap<>();
@@ -30,10 +34,18 @@ public abstract class DirichletAd {
     public void bind(AdCodeBitConfig config, IAdIpc.IAdListener listener) {
         this.config = config;
         this.listener = listener;
-        extraInfo.put("track_id", UUID.randomUUID().toString());
+        String trackId = UUID.randomUUID().toString();
+        extraInfo.put("track_id", trackId);
+        BOUND.put(trackId, new WeakReference<>(this));
         extraInfo.put("space_id", config.getSpaceConfig().spaceId);
         extraInfo.put("code_id", config.codeId);
         expirationTimestamp = System.currentTimeMillis() + config.getSpaceConfig().expireTime * 60_000L;
+    }
+
+    /** The bound ad with this track id, while something else still holds it; else null. */
+    public static DirichletAd find(String trackId) {
+        WeakReference<DirichletAd> ad = BOUND.get(trackId);
+        return ad == null ? null : ad.get();
     }
 
     public IAdIpc.IAdListener getListener() {

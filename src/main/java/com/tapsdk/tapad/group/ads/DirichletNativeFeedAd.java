@@ -39,5 +39,8 @@ public interface DirichletNativeFeedAd {
 
     float getScore();
 
+    /** The network's media view (the video), when it has one. */
+    View getAdView();
+
     void registerViewForInteraction(Activity activity, DirichletAdNativeContainer adNativeContainer, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
 }

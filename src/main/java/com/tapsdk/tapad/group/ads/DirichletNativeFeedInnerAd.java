@@ -20,6 +20,11 @@ public abstract class DirichletNativeFeedInnerAd extends DirichletAd implements 
         }
     }
 
+    @Override
+    public View getAdView() {
+        return getInternalAdView();
+    }
+
     /** The network's media view (the video), when it has one. */
     protected abstract View getInternalAdView();
 

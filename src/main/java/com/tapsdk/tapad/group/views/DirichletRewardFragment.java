@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.tapsdk.tapad.group.ads.DirichletAd;
 import com.tapsdk.tapad.group.config.DirichletAdInfo;
 
 import java.util.ArrayList;
@@ -25,19 +26,32 @@ import java.util.List;
  * The reward page's content: the ad's media (its video, over a placeholder for the cover), its
  * icon, title, description and network logo, and a download button that shows the download's
  * progress, pause, completion and install. Images are not fetched: each is a plain placeholder.
+ * The ad's listener hears of the reward when the video ends and of the close when the page goes.
  */
 public class DirichletRewardFragment extends Fragment {
     /** Button colours, one per state: ready, downloading, paused, downloaded or installed. */
     public static final int COLOR_READY = 0xFF1E6FD9, COLOR_ACTIVE = 0xFF2E7D32, COLOR_PAUSED = 0xFFF57C00, COLOR_DONE = 0xFF6A1B9A;
+    String trackId;
     DirichletAdInfo adInfo;
     FrameLayout mediaContainer;
     View backImageView, mediaView, closeView;
     TextView downloadButton;
     final List<View> creativeViews = new ArrayList<>();
 
-    /** The ad this page shows (the track id is the activity's); called before the view is made. */
+    /** The ad this page shows, and its track id; called before the view is made. */
     public void init(String trackId, DirichletAdInfo adInfo) {
+        this.trackId = trackId;
         this.adInfo = adInfo;
+    }
+
+    /** Runs before the page's own onDestroy destroys the ad, so its listener still hears the close. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DirichletAd ad = DirichletAd.find(trackId);
+        if (ad != null) {
+            ad.getListener().onClose(ad);
+        }
     }
 
     private static View shape(Context context, int color, float radius) {
@@ -169,11 +183,15 @@ public class DirichletRewardFragment extends Fragment {
         setButton("已安装", COLOR_DONE);
     }
 
-    /** The video has ended: the cover's place shows again. */
+    /** The video has ended: the cover's place shows again, and the reward is verified. */
     public void removeVideo() {
         if (mediaView != null) {
             mediaContainer.removeView(mediaView);
             mediaView = null;
+        }
+        DirichletAd ad = DirichletAd.find(trackId);
+        if (ad != null) {
+            ad.getListener().onRewardVerify(ad, true, 0, "", 0, "");
         }
     }
 }
