@@ -1,5 +1,6 @@
 package com.tapsdk.tapad;
 
+import static com.tapsdk.tapad.group.DirichletSdkTest.sdkEvents;
 import static com.tapsdk.tapad.lib_csjadapter.AdFormatsTest.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-
-import com.google.protobuf.ByteString;
-import com.google.protobuf.UnknownFieldSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +50,7 @@ public class AppForegroundMonitorTest {
     }
 
     private static long count(int type) throws Exception {
-        long n = 0;
-        for (StandInServer.Request request : StandInServer.start().receivedUnder("/sdk-config/sdk_events")) {
-            for (ByteString event : UnknownFieldSet.parseFrom(request.body).getField(2).getLengthDelimitedList()) {
-                n += UnknownFieldSet.parseFrom(event).getField(1).getVarintList().contains((long) type) ? 1 : 0;
-            }
-        }
-        return n;
+        return sdkEvents().stream().filter(event -> event.getField(1).getVarintList().contains((long) type)).count();
     }
 
     /** Waits until the events endpoint holds exactly this many 46 (to foreground) and 45 (to background) since init. */

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -46,14 +48,22 @@ public class DirichletSdkTest {
         return result[0];
     }
 
-    private boolean sentEvent(int type, String param) throws Exception {
-        for (StandInServer.Request request : server.receivedUnder("/sdk-config/sdk_events")) {
+    /** Every event the stand-in received at /sdk-config/sdk_events: field 1 its type, 2 its params. */
+    public static List<UnknownFieldSet> sdkEvents() throws Exception {
+        List<UnknownFieldSet> events = new ArrayList<>();
+        for (StandInServer.Request request : StandInServer.start().receivedUnder("/sdk-config/sdk_events")) {
             for (ByteString event : UnknownFieldSet.parseFrom(request.body).getField(2).getLengthDelimitedList()) {
-                UnknownFieldSet fields = UnknownFieldSet.parseFrom(event);
-                if (fields.getField(1).getVarintList().contains((long) type)
-                        && fields.getField(2).getLengthDelimitedList().get(0).toStringUtf8().contains(param)) {
-                    return true;
-                }
+                events.add(UnknownFieldSet.parseFrom(event));
+            }
+        }
+        return events;
+    }
+
+    private static boolean sentEvent(int type, String param) throws Exception {
+        for (UnknownFieldSet fields : sdkEvents()) {
+            if (fields.getField(1).getVarintList().contains((long) type)
+                    && fields.getField(2).getLengthDelimitedList().get(0).toStringUtf8().contains(param)) {
+                return true;
             }
         }
         return false;
