@@ -61,7 +61,7 @@ public final class CompassClient {
             throw new IllegalArgumentException("valid serverURL is required");
         }
         // Installed before the remaining checks, so the handler stays installed even if a later
-        // check throws. Each such call wraps the current default handler again.
+        // check throws. A call while this client's handler is the default installs none again.
         if (config.enableCrashReporting) {
             installCrashHandler();
         }
@@ -243,6 +243,10 @@ public final class CompassClient {
         // The previous default handler is passed to the new one, so handlers from earlier installs
         // are kept in the chain.
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (defaultUncaughtExceptionHandler instanceof CompassExceptionHandler
+                && ((CompassExceptionHandler) defaultUncaughtExceptionHandler).client == this) {
+            return;
+        }
         Thread.setDefaultUncaughtExceptionHandler(new CompassExceptionHandler(this, defaultUncaughtExceptionHandler));
     }
 

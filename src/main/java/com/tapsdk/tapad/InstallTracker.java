@@ -184,7 +184,7 @@ public final class InstallTracker {
             InstallRecord rec = entry.getValue();
             boolean expired = (System.currentTimeMillis() - rec.installTimeMillis) > expiryMillis;
             if (expired) {
-                pending.remove(entry.getKey());
+                pending.remove(entry.getKey(), rec);
             }
         }
         // Marks the replaced record finished so any poller still holding it stops.
@@ -241,7 +241,7 @@ public final class InstallTracker {
         InstallRecord record = pending.get(packageName);
         if (record == null) { return; }
         if (!record.finished.compareAndSet(false, true)) { return; }
-        pending.remove(packageName);
+        pending.remove(packageName, record);
         String recordedPackage = record.packageName;
         Context ctx = AppContextHolder.applicationContext;
         if (ctx != null) {

@@ -30,8 +30,8 @@ public final class KeyframeParser {
         Keyframe next = keyframes.get(i + 1);
         current.endValue = next.startValue;
       }
-      Keyframe lastKeyframe = keyframes.get(keyframeCount - 1);
-      if (lastKeyframe.value == null) {
+      Keyframe lastKeyframe = keyframeCount > 0 ? keyframes.get(keyframeCount - 1) : null;
+      if (lastKeyframe != null && lastKeyframe.value == null) {
         keyframes.remove(lastKeyframe);
       }
     } else {

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 public final class TaskRunner {
 
     public static final java.util.concurrent.ExecutorService callbackExecutor =
-            java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+            java.util.concurrent.Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "TapAd-Callback");
                 t.setDaemon(true);
                 return t;
@@ -158,7 +158,8 @@ public final class TaskRunner {
         } catch (Exception e) {
             synchronized (result.lock) {
                 if (!result.done) {
-                    result.error = e;
+                    result.error = e instanceof java.util.concurrent.ExecutionException && e.getCause() instanceof Exception
+                            ? (Exception) e.getCause() : e;
                     result.done = true;
                     result.lock.notifyAll();
                 }

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -78,5 +79,16 @@ public class BackgroundExecutorTest {
         TaskRunner.chain(source, x -> { throw new IllegalStateException("mapper"); }).execute(taskCallback());
         until(() -> got.size() == 4);
         assertEquals("[20, failed, 42, mapper]", got.toString());
+    }
+
+    @Test
+    public void slowTaskHoldsBackNoOtherCallback() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        TaskRunner.submitCallable(() -> { release.await(); return "slow"; }).execute(taskCallback());
+        TaskRunner.submitCallable(() -> "fast").execute(taskCallback());
+        until(() -> got.size() == 1);
+        release.countDown();
+        until(() -> got.size() == 2);
+        assertEquals("[fast, slow]", got.toString());
     }
 }

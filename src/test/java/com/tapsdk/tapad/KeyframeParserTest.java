@@ -31,6 +31,8 @@ public class KeyframeParserTest {
         list = KeyframeParser.parseKeyframes(json("7"), new ParseContext());
         assertEquals(1, list.keyframes.size());
         assertEquals(7f, list.keyframes.get(0).value);
+
+        assertTrue(KeyframeParser.parseKeyframes(json("[]"), new ParseContext()).keyframes.isEmpty());
     }
 
     @Test
