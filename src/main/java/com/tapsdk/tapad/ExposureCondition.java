@@ -12,4 +12,5 @@ public class ExposureCondition {
     public boolean adWidthEnabled;
     public int adWidthPixel;
     public boolean videoPlayEnabled;
+    public long videoPlayMilliseconds;
 }

@@ -331,7 +331,7 @@ public final class DirichletConfigManager {
 
                         if (exposureObject.has("video_play_milliseconds")) {
                             exposureCondition.videoPlayEnabled = true;
-                            millis = exposureObject.getLong("video_play_milliseconds");
+                            exposureCondition.videoPlayMilliseconds = exposureObject.getLong("video_play_milliseconds");
                         }
                     } catch (Exception e) {
                     }

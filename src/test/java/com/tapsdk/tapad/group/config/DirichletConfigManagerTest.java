@@ -77,6 +77,8 @@ public class DirichletConfigManagerTest {
         assertEquals(200, sensor.exposureCondition.intervalMilli);
         assertTrue(sensor.exposureCondition.adAreaEnabled);
         assertEquals(50, sensor.exposureCondition.adAreaPercent);
+        assertTrue(sensor.exposureCondition.videoPlayEnabled);
+        assertEquals(1500, sensor.exposureCondition.videoPlayMilliseconds);
         assertEquals(3, sensor.closeImageConfig.displayDelay);
         assertEquals(800, sensor.screenShotDelay);
     }
