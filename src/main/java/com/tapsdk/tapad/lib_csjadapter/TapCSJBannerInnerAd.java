@@ -87,15 +87,15 @@ public class TapCSJBannerInnerAd extends DirichletBannerInnerAd {
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                // Progress is reported only once the total size is known (greater than zero). The
-                // total fills both total arguments.
-                if (totalBytes > 0L) {
-                    getListener().onDownloadProgress(TapCSJBannerInnerAd.this, totalBytes, totalBytes, currBytes, appName, fileName);
-                }
                 // Start fires on the first active tick. Pause and failure reset the flag, so a
                 // resumed download reports a fresh start.
                 if (isDownloading.compareAndSet(false, true)) {
                     getListener().onDownloadStart(TapCSJBannerInnerAd.this, totalBytes, appName, fileName);
+                }
+                // Progress is reported only once the total size is known (greater than zero). The
+                // total fills both total arguments.
+                if (totalBytes > 0L) {
+                    getListener().onDownloadProgress(TapCSJBannerInnerAd.this, totalBytes, totalBytes, currBytes, appName, fileName);
                 }
             }
 

@@ -74,14 +74,14 @@ public class TapCSJExpressFeedAd extends DirichletExpressFeedInnerAd {
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                // Pause and failure reset this flag, so a resumed download reports start again.
+                if (isDownloading.compareAndSet(false, true)) {
+                    getListener().onDownloadStart(TapCSJExpressFeedAd.this, totalBytes, appName, fileName);
+                }
                 // Progress is reported only once the total size is known. The total fills both
                 // total arguments.
                 if (totalBytes > 0L) {
                     getListener().onDownloadProgress(TapCSJExpressFeedAd.this, totalBytes, totalBytes, currBytes, appName, fileName);
-                }
-                // Pause and failure reset this flag, so a resumed download reports start again.
-                if (isDownloading.compareAndSet(false, true)) {
-                    getListener().onDownloadStart(TapCSJExpressFeedAd.this, totalBytes, appName, fileName);
                 }
             }
 

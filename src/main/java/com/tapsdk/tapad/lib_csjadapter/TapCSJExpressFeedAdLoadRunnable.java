@@ -32,10 +32,13 @@ public class TapCSJExpressFeedAdLoadRunnable extends ExpressFeedAdLoadRunnable {
 
 
     /**
-     * The context is cast to Activity without a check, so callers must pass an Activity. When a
-     * dislike reason is selected, the view is removed from its parent, and errors are ignored.
+     * Binds only when the context is an Activity; any other context gets no dislike callback. When
+     * a dislike reason is selected, the view is removed from its parent, and errors are ignored.
      */
     private void bindDislike(final Context context, final n0_2 ad) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
         ad.setDislikeCallback(((Activity) context), new u_2.a_2() {
             @Override
             public void onShow() {

@@ -64,13 +64,13 @@ public class TapCSJInterstitialInnerAd extends DirichletInterstitialInnerAd {
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                // Progress is reported only once the total size is known.
-                if (totalBytes > 0L) {
-                    getListener().onDownloadProgress(TapCSJInterstitialInnerAd.this, totalBytes, totalBytes, currBytes, appName, fileName);
-                }
                 // Pause and failure reset this flag, so a resumed download reports start again.
                 if (isDownloading.compareAndSet(false, true)) {
                     getListener().onDownloadStart(TapCSJInterstitialInnerAd.this, totalBytes, appName, fileName);
+                }
+                // Progress is reported only once the total size is known.
+                if (totalBytes > 0L) {
+                    getListener().onDownloadProgress(TapCSJInterstitialInnerAd.this, totalBytes, totalBytes, currBytes, appName, fileName);
                 }
             }
 

@@ -53,17 +53,17 @@ public class TapCSJNativeFeedInnerAd extends DirichletNativeFeedInnerAd {
         @Override
         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
             //开始下载状态
+            // Start fires once per active stretch: on the first active callback after creation, a
+            // pause or a failure.
+            if (isDownloading.compareAndSet(false, true)) {
+                getListener().onDownloadStart(TapCSJNativeFeedInnerAd.this, feedAd.getAppSize(), appName, fileName);
+            }
+
             //完成百分比 currBytes / totalBytes
             if (totalBytes > 0) {
                 // Progress is forwarded only when the total is known to be positive. Start is
                 // reported either way.
                 getListener().onDownloadProgress(TapCSJNativeFeedInnerAd.this, feedAd.getAppSize(), totalBytes, currBytes, appName, fileName);
-            }
-
-            // Start fires once per active stretch: on the first active callback after creation, a
-            // pause or a failure.
-            if (isDownloading.compareAndSet(false, true)) {
-                getListener().onDownloadStart(TapCSJNativeFeedInnerAd.this, feedAd.getAppSize(), appName, fileName);
             }
         }
 

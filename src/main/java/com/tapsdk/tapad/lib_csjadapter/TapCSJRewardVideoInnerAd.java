@@ -88,6 +88,12 @@ public class TapCSJRewardVideoInnerAd extends DirichletRewardVideoInnerAd {
 
             @Override
             public void onDownloadActive(long currentBytes, long totalBytes, String fileName, String appName) {
+                if (isDownloading.compareAndSet(false, true)) {
+                    getListener().onDownloadStart(TapCSJRewardVideoInnerAd.this,
+                            currentBytes,
+                            appName,
+                            fileName);
+                }
                 // Progress with zero bytes is dropped, but the start event is still sent. Example:
                 // a first callback with 0 bytes sends only start; a next one with 2048 bytes sends
                 // only progress, because start was already sent.
@@ -99,12 +105,6 @@ public class TapCSJRewardVideoInnerAd extends DirichletRewardVideoInnerAd {
                                     totalBytes,
                                     appName,
                                     fileName);
-                }
-                if (isDownloading.compareAndSet(false, true)) {
-                    getListener().onDownloadStart(TapCSJRewardVideoInnerAd.this,
-                            currentBytes,
-                            appName,
-                            fileName);
                 }
             }
 

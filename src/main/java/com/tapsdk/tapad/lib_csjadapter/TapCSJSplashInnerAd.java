@@ -107,6 +107,12 @@ public class TapCSJSplashInnerAd extends DirichletSplashInnerAd {
 
             @Override
             public void onDownloadActive(long currentBytes, long totalBytes, String fileName, String appName) {
+                if (isDownloading.compareAndSet(false, true)) {
+                    getListener().onDownloadStart(TapCSJSplashInnerAd.this,
+                            currentBytes,
+                            appName,
+                            fileName);
+                }
                 // Zero-byte progress is dropped; the start event is still sent on the first active
                 // callback.
                 if (currentBytes > 0) {
@@ -114,12 +120,6 @@ public class TapCSJSplashInnerAd extends DirichletSplashInnerAd {
                             currentBytes,
                             currentBytes,
                             totalBytes,
-                            appName,
-                            fileName);
-                }
-                if (isDownloading.compareAndSet(false, true)) {
-                    getListener().onDownloadStart(TapCSJSplashInnerAd.this,
-                            currentBytes,
                             appName,
                             fileName);
                 }

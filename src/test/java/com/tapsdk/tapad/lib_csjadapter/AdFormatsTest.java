@@ -125,7 +125,11 @@ public class AdFormatsTest {
         idle(1000);
         view.getChildAt(1).performClick();
         assertNull(view.getParent());
-        assertEquals("[render, show, render, show, click, 0%, download, 50%, complete, installed, close]", banner.events.toString());
+        assertEquals("[render, show, render, show, click, download, 0%, 50%, complete, installed, close]", banner.events.toString());
+
+        // An application context loads banners too; only an activity gets the dislike callback.
+        DirichletAdNative appNative = DirichletAdManager.get().createAdNative(activity.getApplication());
+        assertTrue(load(appNative::loadBannerAd, 4001).ad.isValid());
     }
 
     /** J13 and J14: an express feed ad renders its view; an interstitial plays through. */
@@ -163,7 +167,7 @@ public class AdFormatsTest {
         title.performClick();
         button.performClick();
         idle(1000);
-        assertEquals("[show, video start, video end 15000, click, creative click, 0%, download, 50%, complete, installed]", interaction.events.toString());
+        assertEquals("[show, video start, video end 15000, click, creative click, download, 0%, 50%, complete, installed]", interaction.events.toString());
     }
 
     /** J17: a native-feed space's reward ad opens the reward page; clicks, show and download reach the listener; destroy cleans up. */
@@ -175,6 +179,11 @@ public class AdFormatsTest {
         assertEquals(DirichletCSJRewardLandscapeActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<DirichletCSJRewardLandscapeActivity> page = Robolectric.buildActivity(DirichletCSJRewardLandscapeActivity.class, intent).setup();
         idle(0);
+        // A configuration change recreates the page with the same ad, and closes nothing; the new
+        // page registers the ad again, so the stand-in shows and plays it again.
+        page.recreate();
+        idle(0);
+        assertFalse(page.get().isFinishing());
         DirichletRewardFragment fragment = (DirichletRewardFragment) page.get().getFragmentManager().findFragmentById(R.id.dirichlet_reward_ad_container);
         TextView button = (TextView) fragment.getInteractionIcons().get(0);
         button.performClick();
@@ -188,7 +197,7 @@ public class AdFormatsTest {
         assertTrue(TapCSJRewardNativeInnerAd.map.containsKey(trackId));
         page.destroy();
         assertFalse(TapCSJRewardNativeInnerAd.map.containsKey(trackId) || reward.ad.isValid());
-        assertEquals("[show, reward true, click, download, pause, click, 50%, complete, installed, close]", reward.events.toString());
+        assertEquals("[show, reward true, show, reward true, click, download, pause, click, 50%, complete, installed, close]", reward.events.toString());
     }
 
     /** J18: a splash ad shows in its container; a click and a skip reach the listener. */
@@ -203,7 +212,7 @@ public class AdFormatsTest {
         view.getChildAt(0).performClick();
         view.getChildAt(1).performClick();
         assertEquals(0, container.getChildCount());
-        assertEquals("[show, click, 0%, download, close]", splash.events.toString());
+        assertEquals("[show, click, download, 0%, close]", splash.events.toString());
     }
 
     /**

@@ -44,12 +44,15 @@ public class DirichletRewardFragment extends Fragment {
         this.adInfo = adInfo;
     }
 
-    /** Runs before the page's own onDestroy destroys the ad, so its listener still hears the close. */
+    /**
+     * Runs before the page's own onDestroy destroys the ad, so its listener still hears the close;
+     * a page recreated for a configuration change has not closed.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
         DirichletAd ad = DirichletAd.find(trackId);
-        if (ad != null) {
+        if (ad != null && !getActivity().isChangingConfigurations()) {
             ad.getListener().onClose(ad);
         }
     }

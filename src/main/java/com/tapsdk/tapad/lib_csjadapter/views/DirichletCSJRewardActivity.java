@@ -29,7 +29,8 @@ import adsdk.VideoAd;
 
 /**
  * Full-screen host for a CSJ reward ad. The ad comes from TapCSJRewardNativeInnerAd.map under the
- * "track_id" extra, and that entry is removed in onDestroy.
+ * "track_id" extra, and that entry is removed in onDestroy, unless the page is only recreated for a
+ * configuration change: then the ad and its entry stay for the new page.
  */
 public abstract class DirichletCSJRewardActivity extends AppCompatActivity {
 
@@ -330,7 +331,7 @@ public abstract class DirichletCSJRewardActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The wrapper is marked invalid before it is destroyed. Setting it to null makes the
         // listener guards above skip any later callbacks.
-        if (ad != null) {
+        if (ad != null && !isChangingConfigurations()) {
             ad.setValid(false);
             ad.destroy();
             ad = null;
@@ -338,11 +339,11 @@ public abstract class DirichletCSJRewardActivity extends AppCompatActivity {
 
         // 销毁广告
         super.onDestroy();
-        if (ttFeedAd != null) {
+        if (ttFeedAd != null && !isChangingConfigurations()) {
             ttFeedAd.destroy();
             ttFeedAd = null;
         }
-        if (trackId != null) {
+        if (trackId != null && !isChangingConfigurations()) {
             // A later launch with this track id will not find an ad and will finish.
             TapCSJRewardNativeInnerAd.map.remove(trackId);
         }
