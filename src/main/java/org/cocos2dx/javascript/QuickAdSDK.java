@@ -199,6 +199,7 @@ public class QuickAdSDK {
                 if (rewardVerify) {
                     Log.i(TAG,"获得奖励: " + rewardAmount+" "+rewardName);
                     videoCode = 1;
+                    videoMsg = "获得奖励";
                 }
             }
         });

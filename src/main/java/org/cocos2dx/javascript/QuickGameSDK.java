@@ -68,8 +68,8 @@ public class QuickGameSDK {
         // Only the latest callback is kept. A second `loginReq` before a result replaces the
         // first, and the first caller then gets nothing.
         loginCall = cb;
-        // The SDK's login UI is started on the UI thread. An exception here is only logged and the
-        // callback stays pending.
+        // The SDK's login UI is started on the UI thread. An exception here is answered as a
+        // login failure (101).
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -77,6 +77,7 @@ public class QuickGameSDK {
                     User.getInstance().login(act);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onLoginCall(101, e.getMessage(), null);
                 }
             }
         });
@@ -120,7 +121,7 @@ public class QuickGameSDK {
         }
         try {
             // `payInfo` needs `uuid`, `amount`, `productName`, `productDesc` and `attach`. A
-            // missing key throws, is logged, and no payment starts and no result is sent.
+            // missing key or a failing pay call is logged and answered with the failure code 102.
             String uuid = payInfo.getString("uuid");
             int amount = payInfo.getInt("amount");
             // `amount` is in hundredths: 650 becomes 6.5.
@@ -146,6 +147,7 @@ public class QuickGameSDK {
             Payment.getInstance().pay(act, orderInfo, roleInfo);
         } catch (Exception e) {
             e.printStackTrace();
+            onPayCall(102, e.getMessage(), false, payInfo.optString("uuid"), "", "");
         }
     }
 

@@ -42,7 +42,7 @@ public class QuickAdSDKTest {
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
         until(() -> DirichletConfigManager.getInstance().spaceCodeConfigs.containsKey(1056588L));
 
-        assertEquals("1 取消观看", video("1056588"));
+        assertEquals("1 获得奖励", video("1056588"));
         RewardVideoAd.skipNext = true;
         assertEquals("2 取消观看", video("1056588"));
         // Space 3001's code has no code id: the stand-in fails the load.
@@ -61,6 +61,6 @@ public class QuickAdSDKTest {
                 .setup().pause().stop().destroy();
         until(() -> got.size() > 5);
         assertEquals(1, got.get(5).getInt("code"));
-        assertEquals("1 取消观看", video("1056588"));
+        assertEquals("1 获得奖励", video("1056588"));
     }
 }
