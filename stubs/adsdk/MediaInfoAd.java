@@ -12,8 +12,8 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import t1.b0_2;
-import t1.b_2;
+import t1.AdSlot;
+import t1.DownloadListener;
 
 public abstract class MediaInfoAd {
     /** Every stand-in ad is an app download of this size, named so. */
@@ -23,20 +23,20 @@ public abstract class MediaInfoAd {
     public static final long STEP_MS = 100;
     protected static final Handler main = new Handler(Looper.getMainLooper());
 
-    public final b_2 slot;
+    public final AdSlot slot;
     protected final Context context;
     /** Ads of one load bid 100, 200, ... in load order. */
     public final int price;
     public final long expirationTimestamp = System.currentTimeMillis() + 30 * 60_000L;
     /** The win price the app told the SDK. */
     public Double winPrice;
-    protected b0_2 downloadListener;
+    protected DownloadListener downloadListener;
     /** 0 idle, 1 downloading, 2 paused, 3 installed. */
     public int downloadState;
     long downloaded;
     private final Runnable step = this::step;
 
-    protected MediaInfoAd(b_2 slot, int index, Context context) {
+    protected MediaInfoAd(AdSlot slot, int index, Context context) {
         this.slot = slot;
         this.price = (index + 1) * 100;
         this.context = context;
@@ -63,7 +63,7 @@ public abstract class MediaInfoAd {
         main.removeCallbacks(step);
     }
 
-    public void setDownloadListener(b0_2 listener) {
+    public void setDownloadListener(DownloadListener listener) {
         downloadListener = listener;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the ad network SDK's feed ad (also named t1.h0_2 and t1.NativeFeedAd): an app
-// download ad with a video. Registering views shows it, plays the video through, and makes the
-// click views report clicks and the creative views start the download.
+// Stand-in for the ad network SDK's feed ad (also named t1.NativeFeedAd): an app download ad with a
+// video. Registering views shows it, plays the video through, and makes the click views report
+// clicks and the creative views start the download.
 package adsdk;
 
 import android.app.Activity;
@@ -12,18 +12,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import t1.AdSlot;
 import t1.ComplianceInfo;
-import t1.b_2;
-import t1.k0_2;
-import t1.m0_2;
+import t1.Image;
 
-public class VideoAd extends MediaInfoAd implements m0_2 {
+public class VideoAd extends MediaInfoAd implements NativeAd {
     public static final int IMAGE_MODE_VIDEO = 5, INTERACTION_DOWNLOAD = 4;
     public static final long VIDEO_MS = 15_000;
     private VideoAdListener videoListener;
     private View adView;
 
-    public VideoAd(b_2 slot, int index, android.content.Context context) {
+    public VideoAd(AdSlot slot, int index, android.content.Context context) {
         super(slot, index, context);
     }
 
@@ -49,8 +48,8 @@ public class VideoAd extends MediaInfoAd implements m0_2 {
     }
 
     /** Image addresses name the stand-in's material; nothing is fetched from them. */
-    private k0_2 image(String name, int width, int height) {
-        return new k0_2("standin://ad/" + slot.codeId + "/" + name, width, height);
+    private Image image(String name, int width, int height) {
+        return new Image("standin://ad/" + slot.codeId + "/" + name, width, height);
     }
 
     public String getTitle() {
@@ -61,15 +60,15 @@ public class VideoAd extends MediaInfoAd implements m0_2 {
         return "一款示例游戏，试玩一下";
     }
 
-    public k0_2 getIcon() {
+    public Image getIcon() {
         return image("icon.png", 108, 108);
     }
 
-    public k0_2 getVideoCoverImage() {
+    public Image getVideoCoverImage() {
         return image("cover.png", 1280, 720);
     }
 
-    public List<k0_2> getImageList() {
+    public List<Image> getImageList() {
         return Collections.singletonList(getVideoCoverImage());
     }
 
@@ -145,7 +144,7 @@ public class VideoAd extends MediaInfoAd implements m0_2 {
     }
 
     /** Creative and direct-download views both start the download. */
-    public void registerViewForInteraction(ViewGroup container, List<View> imageViews, List<View> clickViews, List<View> creativeViews, List<View> directDownloadViews, View dislikeView, m0_2.a_2 listener) {
+    public void registerViewForInteraction(ViewGroup container, List<View> imageViews, List<View> clickViews, List<View> creativeViews, List<View> directDownloadViews, View dislikeView, NativeAd.InteractionListener listener) {
         List<View> downloadViews = new ArrayList<>(creativeViews);
         downloadViews.addAll(directDownloadViews);
         registerViewForInteraction(container, clickViews, downloadViews, listener);

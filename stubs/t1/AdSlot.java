@@ -1,7 +1,18 @@
-// Stand-in for the ad network SDK's ad slot under its other name (t1.b_2), with its named builder.
+// Stand-in for the ad network SDK's ad slot: the code id and what a load asks for, built by its
+// Builder.
 package t1;
 
-public class AdSlot extends b_2 {
+public class AdSlot {
+    public String codeId;
+    public int adCount = 1;
+    /** Express view size in dp; image size in px. */
+    public float expressWidth, expressHeight;
+    public int imageWidth, imageHeight;
+    public boolean supportDeepLink;
+    public LoadType loadType = LoadType.LOAD;
+    public int rewardAmount;
+    public String rewardName, mediaExtra, userId;
+
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
@@ -27,7 +38,12 @@ public class AdSlot extends b_2 {
             return this;
         }
 
-        public Builder setAdLoadType(w_2 loadType) {
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            slot.supportDeepLink = supportDeepLink;
+            return this;
+        }
+
+        public Builder setAdLoadType(LoadType loadType) {
             slot.loadType = loadType;
             return this;
         }

@@ -1,10 +1,12 @@
-// Stand-in for the ad network SDK's feed ad under its long name: t1.h0_2 (adsdk.VideoAd).
+// Stand-in for the ad network SDK's feed ad: adsdk.VideoAd under the name its loads give.
 package t1;
 
 import android.content.Context;
 
-public class NativeFeedAd extends h0_2 {
-    public NativeFeedAd(t1.b_2 slot, int index, Context context) {
+import adsdk.VideoAd;
+
+public class NativeFeedAd extends VideoAd {
+    public NativeFeedAd(AdSlot slot, int index, Context context) {
         super(slot, index, context);
     }
 }

@@ -14,7 +14,7 @@ public class RewardVideoAd extends MediaInfoAd {
     public static volatile boolean skipNext;
     private RewardInteractionListener listener;
 
-    public RewardVideoAd(b_2 slot, int index, Context context) {
+    public RewardVideoAd(AdSlot slot, int index, Context context) {
         super(slot, index, context);
     }
 

@@ -15,9 +15,9 @@ import com.tapsdk.tapad.lib_csjadapter.utils.Utils;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t1.b0_2;
-import t1.n0_2;
-import t1.u_2;
+import t1.DislikeInteraction;
+import t1.DownloadListener;
+import t1.ExpressAd;
 
 /**
  * Wraps one loaded banner ad. It forwards the ad's interaction, dislike and download callbacks to
@@ -25,11 +25,11 @@ import t1.u_2;
  */
 public class TapCSJBannerInnerAd extends DirichletBannerInnerAd {
 
-    n0_2 ad;
+    ExpressAd ad;
 
-    TapCSJBannerInnerAd(n0_2 ad, Context context) {
+    TapCSJBannerInnerAd(ExpressAd ad, Context context) {
         this.ad = ad;
-        ad.setExpressInteractionListener(new n0_2.b_2() {
+        ad.setExpressInteractionListener(new ExpressAd.InteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
                 getListener().onClick(TapCSJBannerInnerAd.this, view, null);
@@ -53,7 +53,7 @@ public class TapCSJBannerInnerAd extends DirichletBannerInnerAd {
         //dislike
         if (context instanceof Activity) {
             try {
-                ad.setDislikeCallback(((Activity) context), new u_2.a_2() {
+                ad.setDislikeCallback(((Activity) context), new DislikeInteraction.Callback() {
                     @Override
                     public void onShow() {
 
@@ -74,7 +74,7 @@ public class TapCSJBannerInnerAd extends DirichletBannerInnerAd {
 
         }
         // Each ad gets its own listener instance, so the flags below track this ad only.
-        ad.setDownloadListener(new b0_2() {
+        ad.setDownloadListener(new DownloadListener() {
 
             private final AtomicBoolean isDownloading = new AtomicBoolean(false);
             final AtomicBoolean hasFinished = new AtomicBoolean(false);

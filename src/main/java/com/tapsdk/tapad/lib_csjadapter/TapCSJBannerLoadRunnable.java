@@ -17,12 +17,12 @@ import com.tapsdk.tapad.group.utils.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.b_2;
-import t1.n0_2;
-import t1.u_2;
-import t1.w_2;
-import t1.y_2;
-import t1.z_2;
+import t1.AdManager;
+import t1.AdNativeLoader;
+import t1.AdSlot;
+import t1.DislikeInteraction;
+import t1.ExpressAd;
+import t1.LoadType;
 
 @Keep
 public class TapCSJBannerLoadRunnable extends BannerAdLoadRunnable {
@@ -32,11 +32,11 @@ public class TapCSJBannerLoadRunnable extends BannerAdLoadRunnable {
      * a dislike reason is selected, the express view is removed from its parent, and any exception
      * there is ignored.
      */
-    private void bindDislike(final Context context, final n0_2 ad) {
+    private void bindDislike(final Context context, final ExpressAd ad) {
         if (!(context instanceof Activity)) {
             return;
         }
-        ad.setDislikeCallback(((Activity) context), new u_2.a_2() {
+        ad.setDislikeCallback(((Activity) context), new DislikeInteraction.Callback() {
             @Override
             public void onShow() {
 
@@ -71,28 +71,28 @@ public class TapCSJBannerLoadRunnable extends BannerAdLoadRunnable {
         final int expressWidth = (int) UIUtils.pxToDp(context, adRequest.expressViewAcceptedWidth);
         final int expressHeight = (int) UIUtils.pxToDp(context, adRequest.expressViewAcceptedHeight);
         final int width = expressWidth == 0 ? (int) UIUtils.getScreenWidthDp(context) : expressWidth;
-        final b_2 csjADRequest = new b_2.b_3()
-                .g(config.getNetworkSpaceId())
-                .h(width, expressHeight)
-                .s(true)
-                .b(config.getSpaceConfig().getAdsCount())
-                .d(config.getSpaceConfig().isPreLoad() ? w_2.PRELOAD : w_2.LOAD)
-                .a();
-        z_2.a().createAdNative(context).loadBannerExpressAd(csjADRequest, new y_2.f_2() {
+        final AdSlot csjADRequest = new AdSlot.Builder()
+                .setCodeId(config.getNetworkSpaceId())
+                .setExpressViewAcceptedSize(width, expressHeight)
+                .setSupportDeepLink(true)
+                .setAdCount(config.getSpaceConfig().getAdsCount())
+                .setAdLoadType(config.getSpaceConfig().isPreLoad() ? LoadType.PRELOAD : LoadType.LOAD)
+                .build();
+        AdManager.getInstance().createAdNative(context).loadBannerExpressAd(csjADRequest, new AdNativeLoader.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 listener.onLoadFail(i, s);
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<n0_2> ads) {
+            public void onNativeExpressAdLoad(List<ExpressAd> ads) {
                 List<DirichletBannerInnerAd> out = new ArrayList<>();
                 // A null list is reported as a load failure. An empty list still counts as a
                 // success with no ads.
                 if (ads == null) {
                     listener.onLoadFail(9999, "Banner广告返回为空");
                 } else {
-                    for (n0_2 ad : ads) {
+                    for (ExpressAd ad : ads) {
                         // The wrapper constructor binds its own dislike callback on the same ad
                         // right after this one.
                         bindDislike(context, ad);

@@ -13,15 +13,15 @@ import com.tapsdk.tapad.lib_csjadapter.utils.Utils;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t1.b0_2;
-import t1.n0_2;
+import t1.DownloadListener;
+import t1.ExpressAd;
 
 /**
  * Wraps one loaded express feed ad. It forwards callbacks like the banner wrapper, but has no
  * dislike binding or placement logic.
  */
 public class TapCSJExpressFeedAd extends DirichletExpressFeedInnerAd {
-    n0_2 ad;
+    ExpressAd ad;
 
 
     @Override
@@ -37,9 +37,9 @@ public class TapCSJExpressFeedAd extends DirichletExpressFeedInnerAd {
     /**
      * The listeners set here hold a reference to this wrapper for as long as the ad keeps them.
      */
-    TapCSJExpressFeedAd(@NonNull final n0_2 ad) {
+    TapCSJExpressFeedAd(@NonNull final ExpressAd ad) {
         this.ad = ad;
-        ad.setExpressInteractionListener(new n0_2.b_2() {
+        ad.setExpressInteractionListener(new ExpressAd.InteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
                 getListener().onClick(TapCSJExpressFeedAd.this, view, null);
@@ -60,7 +60,7 @@ public class TapCSJExpressFeedAd extends DirichletExpressFeedInnerAd {
                 getListener().onRenderSuccess(TapCSJExpressFeedAd.this, view, v, v1);
             }
         });
-        ad.setDownloadListener(new b0_2() {
+        ad.setDownloadListener(new DownloadListener() {
 
             private final AtomicBoolean isDownloading = new AtomicBoolean(false);
             final AtomicBoolean hasFinished = new AtomicBoolean(false);

@@ -17,12 +17,12 @@ import com.tapsdk.tapad.group.utils.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.b_2;
-import t1.n0_2;
-import t1.u_2;
-import t1.w_2;
-import t1.y_2;
-import t1.z_2;
+import t1.AdManager;
+import t1.AdNativeLoader;
+import t1.AdSlot;
+import t1.DislikeInteraction;
+import t1.ExpressAd;
+import t1.LoadType;
 
 /**
  * Loads express feed ads and wraps each one in a TapCSJExpressFeedAd.
@@ -35,11 +35,11 @@ public class TapCSJExpressFeedAdLoadRunnable extends ExpressFeedAdLoadRunnable {
      * Binds only when the context is an Activity; any other context gets no dislike callback. When
      * a dislike reason is selected, the view is removed from its parent, and errors are ignored.
      */
-    private void bindDislike(final Context context, final n0_2 ad) {
+    private void bindDislike(final Context context, final ExpressAd ad) {
         if (!(context instanceof Activity)) {
             return;
         }
-        ad.setDislikeCallback(((Activity) context), new u_2.a_2() {
+        ad.setDislikeCallback(((Activity) context), new DislikeInteraction.Callback() {
             @Override
             public void onShow() {
 
@@ -71,31 +71,31 @@ public class TapCSJExpressFeedAdLoadRunnable extends ExpressFeedAdLoadRunnable {
             return;
         }
         // Pixel sizes are converted to dp, and a zero width falls back to the screen width in dp.
-        // The same width and height go to both the h and k setters.
+        // The same width and height go to both the express view and the image size.
         int expressWidth = (int) UIUtils.pxToDp(context, adRequest.expressViewAcceptedWidth);
         int expressHeight = (int) UIUtils.pxToDp(context, adRequest.expressViewAcceptedHeight);
         if (expressWidth == 0) {
             expressWidth = (int) UIUtils.getScreenWidthDp(context);
         }
-        b_2 csjADRequest = new b_2.b_3()
-                .g(config.getNetworkSpaceId())
-                .b(config.getSpaceConfig().getAdsCount())
-                .h(expressWidth, expressHeight)
-                .k(expressWidth, expressHeight)
-                .d(config.getSpaceConfig().isPreLoad() ? w_2.PRELOAD : w_2.LOAD)
-                .a();
-        z_2.a().createAdNative(context).loadNativeExpressAd(csjADRequest, new y_2.f_2() {
+        AdSlot csjADRequest = new AdSlot.Builder()
+                .setCodeId(config.getNetworkSpaceId())
+                .setAdCount(config.getSpaceConfig().getAdsCount())
+                .setExpressViewAcceptedSize(expressWidth, expressHeight)
+                .setImageAcceptedSize(expressWidth, expressHeight)
+                .setAdLoadType(config.getSpaceConfig().isPreLoad() ? LoadType.PRELOAD : LoadType.LOAD)
+                .build();
+        AdManager.getInstance().createAdNative(context).loadNativeExpressAd(csjADRequest, new AdNativeLoader.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 listener.onLoadFail(i, s);
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<n0_2> ads) {
+            public void onNativeExpressAdLoad(List<ExpressAd> ads) {
                 List<DirichletExpressFeedInnerAd> out = new ArrayList<>();
                 // Dislike is bound before each ad is wrapped. An empty list yields a success with
                 // no ads.
-                for (n0_2 ad : ads) {
+                for (ExpressAd ad : ads) {
                     bindDislike(context, ad);
                     out.add(new TapCSJExpressFeedAd(ad));
                 }

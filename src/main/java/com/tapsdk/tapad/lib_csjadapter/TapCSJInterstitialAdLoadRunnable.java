@@ -12,11 +12,11 @@ import com.tapsdk.tapad.group.model.InterstitialAdLoadRunnable;
 
 import java.util.Collections;
 
-import t1.b_2;
-import t1.i0_2;
-import t1.w_2;
-import t1.y_2;
-import t1.z_2;
+import t1.AdManager;
+import t1.AdNativeLoader;
+import t1.AdSlot;
+import t1.FullScreenVideoAd;
+import t1.LoadType;
 
 /**
  * Loads full-screen video ads and reports each one as an interstitial.
@@ -30,11 +30,11 @@ public class TapCSJInterstitialAdLoadRunnable extends InterstitialAdLoadRunnable
             listener.onLoadFail(9999, "请初始化SDK");
             return;
         }
-        b_2 csjADRequest = new b_2.b_3()
-                .g(config.getNetworkSpaceId())
-                .d(config.getSpaceConfig().isPreLoad() ? w_2.PRELOAD : w_2.LOAD)
-                .b(config.getSpaceConfig().getAdsCount()).a();
-        z_2.a().createAdNative(context).loadFullScreenVideoAd(csjADRequest, new y_2.d_2() {
+        AdSlot csjADRequest = new AdSlot.Builder()
+                .setCodeId(config.getNetworkSpaceId())
+                .setAdLoadType(config.getSpaceConfig().isPreLoad() ? LoadType.PRELOAD : LoadType.LOAD)
+                .setAdCount(config.getSpaceConfig().getAdsCount()).build();
+        AdManager.getInstance().createAdNative(context).loadFullScreenVideoAd(csjADRequest, new AdNativeLoader.FullScreenVideoAdListener() {
 
 
             // Keeps the first wrapped ad so success is reported once, whichever of the load or
@@ -48,7 +48,7 @@ public class TapCSJInterstitialAdLoadRunnable extends InterstitialAdLoadRunnable
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(i0_2 ad) {
+            public void onFullScreenVideoAdLoad(FullScreenVideoAd ad) {
                 // Later callbacks for the same request are ignored once an ad is held.
                 if (this.ad == null) {
                     this.ad = new TapCSJInterstitialInnerAd(ad);
@@ -63,7 +63,7 @@ public class TapCSJInterstitialAdLoadRunnable extends InterstitialAdLoadRunnable
             }
 
             @Override
-            public void onFullScreenVideoCached(i0_2 ad) {
+            public void onFullScreenVideoCached(FullScreenVideoAd ad) {
                 if (this.ad == null) {
                     this.ad = new TapCSJInterstitialInnerAd(ad);
                     listener.onLoadSuccess(Collections.singletonList(this.ad));

@@ -9,19 +9,19 @@ import com.tapsdk.tapad.lib_csjadapter.utils.Utils;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t1.b0_2;
-import t1.i0_2;
+import t1.DownloadListener;
+import t1.FullScreenVideoAd;
 
 /**
  * Wraps one full-screen video ad and forwards its playback and download callbacks to the listener.
  */
 public class TapCSJInterstitialInnerAd extends DirichletInterstitialInnerAd {
 
-    i0_2 ad;
+    FullScreenVideoAd ad;
 
-    TapCSJInterstitialInnerAd(i0_2 ad) {
+    TapCSJInterstitialInnerAd(FullScreenVideoAd ad) {
         this.ad = ad;
-        ad.setFullScreenVideoAdInteractionListener(new i0_2.a_2() {
+        ad.setFullScreenVideoAdInteractionListener(new FullScreenVideoAd.InteractionListener() {
             @Override
             public void onAdShow() {
                 // A full-screen ad has no view to report, so null is passed.
@@ -50,7 +50,7 @@ public class TapCSJInterstitialInnerAd extends DirichletInterstitialInnerAd {
                 getListener().onSkip(TapCSJInterstitialInnerAd.this);
             }
         });
-        ad.setDownloadListener(new b0_2() {
+        ad.setDownloadListener(new DownloadListener() {
 
             // Each ad gets its own listener, so these flags track this ad only.
             private final AtomicBoolean isDownloading = new AtomicBoolean(false);

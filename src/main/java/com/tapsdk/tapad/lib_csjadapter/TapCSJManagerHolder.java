@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.lib_csjadapter;
 
-import a2.b_2;
+import a2.MediationPrivacyConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -23,10 +23,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t1.e0_2;
-import t1.m_2;
-import t1.s_2;
-import t1.z_2;
+import t1.AdConfig;
+import t1.AdLocation;
+import t1.AdManager;
+import t1.CustomController;
 
 /**
  * Adapter that checks app id, version and page-size rules, then starts the ad SDK and records
@@ -71,7 +71,7 @@ public class TapCSJManagerHolder implements IAdNetworkManager {
             return;
         }
 
-        final String versionName = z_2.a().getSDKVersion();
+        final String versionName = AdManager.getInstance().getSDKVersion();
         // The ad SDK version must match this string exactly unless version limits are lifted. No
         // log line is written for this failure.
         if (!mediaConfig.isSdkVersionNoLimited() && !versionName.equals("7.4.2.2")) {
@@ -119,15 +119,15 @@ public class TapCSJManagerHolder implements IAdNetworkManager {
         }
 
         // Each privacy callback below reads mediaConfig at the moment it is called.
-        z_2.b(context, new s_2.b_2()
-                .b(mediaConfig.getMediaId())
-                .c(mediaConfig.getMediaName())
-                .i(mediaConfig.getTheme())
-                .a(mediaConfig.isAllowShowNotify())
-                .f(mediaConfig.isDebug())
-                .g(array)
-                .h(mediaConfig.isSupportMultiProcess())
-                .e(new e0_2() {
+        AdManager.init(context, new AdConfig.Builder()
+                .setAppId(mediaConfig.getMediaId())
+                .setAppName(mediaConfig.getMediaName())
+                .setTheme(mediaConfig.getTheme())
+                .setAllowShowNotify(mediaConfig.isAllowShowNotify())
+                .setDebug(mediaConfig.isDebug())
+                .setDirectDownloadNetworkTypes(array)
+                .setSupportMultiProcess(mediaConfig.isSupportMultiProcess())
+                .setCustomController(new CustomController() {
                     @Override
                     public boolean isCanUseLocation() {
                         return mediaConfig.isCanUseLocation();
@@ -161,7 +161,7 @@ public class TapCSJManagerHolder implements IAdNetworkManager {
 
                     @Nullable
                     @Override
-                    public m_2 getTTLocation() {
+                    public AdLocation getTTLocation() {
                         return super.getTTLocation();
                     }
 
@@ -184,7 +184,7 @@ public class TapCSJManagerHolder implements IAdNetworkManager {
 
                     @Nullable
                     @Override
-                    public b_2 getMediationPrivacyConfig() {
+                    public MediationPrivacyConfig getMediationPrivacyConfig() {
                         // Always returns null; the result of super is discarded.
                         super.getMediationPrivacyConfig();
                         return null;
@@ -210,9 +210,10 @@ public class TapCSJManagerHolder implements IAdNetworkManager {
                         return privacyMap;
                     }
                 })
-                .d());
-        // Registered after z_2.b. Both outcomes update initSuccess before notifying the caller.
-        z_2.d(new z_2.a_2() {
+                .build());
+        // Registered after AdManager.init. Both outcomes update initSuccess before notifying the
+        // caller.
+        AdManager.start(new AdManager.InitCallback() {
             @Override
             public void fail(int i, String s) {
                 initSuccess.set(false);

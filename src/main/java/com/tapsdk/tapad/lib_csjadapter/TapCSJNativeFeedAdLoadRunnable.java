@@ -13,11 +13,11 @@ import com.tapsdk.tapad.group.model.NativeFeedAdLoadRunnable;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.b_2;
-import t1.h0_2;
-import t1.w_2;
-import t1.y_2;
-import t1.z_2;
+import t1.AdManager;
+import t1.AdNativeLoader;
+import t1.AdSlot;
+import t1.LoadType;
+import t1.NativeFeedAd;
 
 /**
  * Loads feed ads for the configured network space and wraps each one for the aggregator.
@@ -34,25 +34,25 @@ public class TapCSJNativeFeedAdLoadRunnable extends NativeFeedAdLoadRunnable {
 
         // Ad count and preload mode come from the space config. The accepted image size comes from
         // the request.
-        b_2 adSlot = new b_2.b_3()
-                .g(config.getNetworkSpaceId())
-                .b(config.getSpaceConfig().getAdsCount())
-                .k(req.expressImageAcceptedWidth, req.expressImageAcceptedHeight)
-                .d(config.getSpaceConfig().isPreLoad() ? w_2.PRELOAD : w_2.LOAD)
-                .a();
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(config.getNetworkSpaceId())
+                .setAdCount(config.getSpaceConfig().getAdsCount())
+                .setImageAcceptedSize(req.expressImageAcceptedWidth, req.expressImageAcceptedHeight)
+                .setAdLoadType(config.getSpaceConfig().isPreLoad() ? LoadType.PRELOAD : LoadType.LOAD)
+                .build();
 
-        z_2.a().createAdNative(context).loadFeedAd(adSlot, new y_2.c_2() {
+        AdManager.getInstance().createAdNative(context).loadFeedAd(adSlot, new AdNativeLoader.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 listener.onLoadFail(code, message);
             }
 
             @Override
-            public void onFeedAdLoad(List<h0_2> ads) {
+            public void onFeedAdLoad(List<NativeFeedAd> ads) {
                 List<DirichletNativeFeedInnerAd> list = new ArrayList<>();
                 // Each ad is wrapped one-to-one. An empty list still reports success, with an
                 // empty result.
-                for (h0_2 ad : ads) {
+                for (NativeFeedAd ad : ads) {
                     list.add(new TapCSJNativeFeedInnerAd(ad));
                 }
                 listener.onLoadSuccess(list);

@@ -22,24 +22,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t1.b0_2;
-import t1.f_2;
-import t1.h0_2;
-import t1.k0_2;
-import t1.m0_2;
+import adsdk.NativeAd;
+import adsdk.VideoAd;
+import t1.DownloadListener;
+import t1.Image;
+import t1.NativeFeedAd;
 
 /**
  * Wraps one feed ad and forwards its click, show, video and download callbacks to the aggregator
  * listener.
  */
 public class TapCSJNativeFeedInnerAd extends DirichletNativeFeedInnerAd {
-    h0_2 feedAd;
+    NativeFeedAd feedAd;
 
     /**
      * One instance per wrapped ad, so its flags persist across repeated registerViewForInteraction
      * calls.
      */
-    final b0_2 downloadListener = new b0_2() {
+    final DownloadListener downloadListener = new DownloadListener() {
         // Cleared on pause or failure, so resuming reports onDownloadStart again.
         final AtomicBoolean isDownloading = new AtomicBoolean(false);
         final AtomicBoolean hasFinished = new AtomicBoolean(false);
@@ -100,7 +100,7 @@ public class TapCSJNativeFeedInnerAd extends DirichletNativeFeedInnerAd {
         }
     };
 
-    public TapCSJNativeFeedInnerAd(h0_2 feedAd) {
+    public TapCSJNativeFeedInnerAd(NativeFeedAd feedAd) {
         this.feedAd = feedAd;
     }
 
@@ -131,7 +131,7 @@ public class TapCSJNativeFeedInnerAd extends DirichletNativeFeedInnerAd {
 
     @Override
     public ComplianceInfo getComplianceInfo() {
-        final f_2 info = feedAd.getComplianceInfo();
+        final t1.ComplianceInfo info = feedAd.getComplianceInfo();
         return new ComplianceInfo() {
             @Override
             public String getPrivacyUrl() {
@@ -176,7 +176,7 @@ public class TapCSJNativeFeedInnerAd extends DirichletNativeFeedInnerAd {
     public List<ImageInfo> getImageInfoList() {
         List<ImageInfo> list = new ArrayList<>();
 
-        for (k0_2 image : (List<k0_2>) feedAd.getImageList()) {
+        for (Image image : feedAd.getImageList()) {
             ImageInfo info = new ImageInfo();
             info.imageUrl = image.getImageUrl();
             info.width = image.getWidth();
@@ -242,32 +242,32 @@ public class TapCSJNativeFeedInnerAd extends DirichletNativeFeedInnerAd {
 
         // The two view lists are positional. With double window on, creativeViews fill the first
         // slot and the second slot is empty; otherwise the two are swapped.
-        feedAd.registerViewForInteraction(adNativeContainer, null, clickViews, (getConfig().getSpaceConfig().isDoubleWindow()) ? creativeViews : Collections.emptyList(), (getConfig().getSpaceConfig().isDoubleWindow()) ? Collections.emptyList() : creativeViews, null, new m0_2.a_2() {
+        feedAd.registerViewForInteraction(adNativeContainer, null, clickViews, (getConfig().getSpaceConfig().isDoubleWindow()) ? creativeViews : Collections.emptyList(), (getConfig().getSpaceConfig().isDoubleWindow()) ? Collections.emptyList() : creativeViews, null, new NativeAd.InteractionListener() {
             @Override
-            public void onAdClicked(View view, m0_2 feedAdInteraction) {
+            public void onAdClicked(View view, NativeAd feedAdInteraction) {
                 getListener().onClick(TapCSJNativeFeedInnerAd.this, view, null);
             }
 
             @Override
-            public void onAdCreativeClick(View view, m0_2 feedAdInteraction) {
+            public void onAdCreativeClick(View view, NativeAd feedAdInteraction) {
                 getListener().onCreativeClick(TapCSJNativeFeedInnerAd.this, view, null);
             }
 
             @Override
-            public void onAdShow(m0_2 feedAdInteraction) {
+            public void onAdShow(NativeAd feedAdInteraction) {
                 getListener().onShow(TapCSJNativeFeedInnerAd.this, adNativeContainer);
             }
         });
 
         feedAd.setDownloadListener(downloadListener);
 
-        feedAd.setVideoAdListener(new h0_2.b_2() {
+        feedAd.setVideoAdListener(new VideoAd.VideoAdListener() {
             // Holds the last duration seen in onProgressUpdate. It stays 0 if the video completes
             // before any progress update.
             long duration;
 
             @Override
-            public void onVideoLoad(h0_2 nativeFeedAd) {
+            public void onVideoLoad(VideoAd nativeFeedAd) {
                 getListener().onVideoPrepared(TapCSJNativeFeedInnerAd.this);
             }
 
@@ -277,22 +277,22 @@ public class TapCSJNativeFeedInnerAd extends DirichletNativeFeedInnerAd {
             }
 
             @Override
-            public void onVideoAdStartPlay(h0_2 nativeFeedAd) {
+            public void onVideoAdStartPlay(VideoAd nativeFeedAd) {
                 getListener().onVideoStart(TapCSJNativeFeedInnerAd.this);
             }
 
             @Override
-            public void onVideoAdPaused(h0_2 nativeFeedAd) {
+            public void onVideoAdPaused(VideoAd nativeFeedAd) {
                 getListener().onVideoPause(TapCSJNativeFeedInnerAd.this);
             }
 
             @Override
-            public void onVideoAdContinuePlay(h0_2 nativeFeedAd) {
+            public void onVideoAdContinuePlay(VideoAd nativeFeedAd) {
 
             }
 
             @Override
-            public void onVideoAdComplete(h0_2 nativeFeedAd) {
+            public void onVideoAdComplete(VideoAd nativeFeedAd) {
                 getListener().onVideoComplete(TapCSJNativeFeedInnerAd.this, duration);
             }
 

@@ -13,12 +13,12 @@ import com.tapsdk.tapad.group.utils.UIUtils;
 
 import java.util.Collections;
 
-import t1.AccelerometerListener;
 import t1.AdError;
 import t1.AdManager;
 import t1.AdNativeLoader;
 import t1.AdSlot;
 import t1.LoadType;
+import t1.SplashAd;
 
 /**
  * Splash loader. It uses the same init gate as the reward loader.
@@ -45,18 +45,18 @@ public class TapCSJSplashAdLoadRunnable extends SplashAdLoadRunnable {
         // config timeout is cast to int for this call.
         AdManager.getInstance().createAdNative(context).loadSplashAd(slot, new AdNativeLoader.SplashLoadListener() {
             @Override
-            public void onSplashRenderSuccess(AccelerometerListener accelerometerListener) {
+            public void onSplashRenderSuccess(SplashAd splashAd) {
 
             }
 
             @Override
-            public void onSplashRenderFail(AccelerometerListener accelerometerListener, AdError adError) {
+            public void onSplashRenderFail(SplashAd splashAd, AdError adError) {
 
             }
 
             @Override
-            public void onSplashLoadSuccess(AccelerometerListener accelerometerListener) {
-                listener.onLoadSuccess(Collections.singletonList(new TapCSJSplashInnerAd(accelerometerListener, adRequest)));
+            public void onSplashLoadSuccess(SplashAd splashAd) {
+                listener.onLoadSuccess(Collections.singletonList(new TapCSJSplashInnerAd(splashAd, adRequest)));
             }
 
             @Override

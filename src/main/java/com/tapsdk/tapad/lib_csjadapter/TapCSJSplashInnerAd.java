@@ -14,19 +14,19 @@ import com.tapsdk.tapad.lib_csjadapter.utils.Utils;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t1.AccelerometerListener;
 import t1.DownloadListener;
+import t1.SplashAd;
 
 /**
- * Splash ad wrapping the loaded AccelerometerListener object, together with the request it was
+ * Splash ad wrapping the loaded SplashAd object, together with the request it was
  * loaded with.
  */
 public class TapCSJSplashInnerAd extends DirichletSplashInnerAd {
 
-    AccelerometerListener ad;
+    SplashAd ad;
     DirichletAdRequest adRequest;
 
-    TapCSJSplashInnerAd(AccelerometerListener ad, DirichletAdRequest adRequest) {
+    TapCSJSplashInnerAd(SplashAd ad, DirichletAdRequest adRequest) {
         this.ad = ad;
         this.adRequest = adRequest;
     }
@@ -77,19 +77,19 @@ public class TapCSJSplashInnerAd extends DirichletSplashInnerAd {
 
         // The interaction and download listeners are attached after showSplashView. Each innerShow
         // call attaches new instances, each with fresh once-only flags.
-        ad.setSplashAdListener(new AccelerometerListener.SplashInteractionListener() {
+        ad.setSplashAdListener(new SplashAd.SplashInteractionListener() {
             @Override
-            public void onSplashAdShow(AccelerometerListener accelerometerListener) {
+            public void onSplashAdShow(SplashAd splashAd) {
                 getListener().onShow(TapCSJSplashInnerAd.this, null);
             }
 
             @Override
-            public void onSplashAdClose(AccelerometerListener accelerometerListener, int i) {
+            public void onSplashAdClose(SplashAd splashAd, int i) {
                 getListener().onClose(TapCSJSplashInnerAd.this);
             }
 
             @Override
-            public void onSplashAdClick(AccelerometerListener accelerometerListener) {
+            public void onSplashAdClick(SplashAd splashAd) {
                 getListener().onClick(TapCSJSplashInnerAd.this, null, null);
             }
         });

@@ -112,7 +112,7 @@ public class AdFormatsTest {
     @Test
     public void bannerShowsAtTopOrBottomAndDislikeRemovesIt() throws Exception {
         Recorder<DirichletBannerInnerAd> banner = load(adNative::loadBannerAd, 4001);
-        t1.n0_2 ad = ((TapCSJBannerInnerAd) banner.ad).ad;
+        t1.ExpressAd ad = ((TapCSJBannerInnerAd) banner.ad).ad;
         assertEquals(200.0, ad.winPrice, 0);
         banner.ad.show(activity, DirichletBannerInnerAd.POSITION_TOP, 10);
         ViewGroup view = (ViewGroup) ad.getExpressAdView();

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowOs;
 
-import t1.s_2;
-import t1.z_2;
+import t1.AdConfig;
+import t1.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapCSJManagerHolderTest {
@@ -39,18 +39,18 @@ public class TapCSJManagerHolderTest {
     public void initMapsNetworkBitsAndStartsTheSdk() {
         assertEquals("success", init(0x06));
         assertTrue(TapCSJManagerHolder.initSuccess.get());
-        assertEquals("5001", z_2.config.appId);
-        assertArrayEquals(new int[]{4, 2}, z_2.config.directDownloadNetworkTypes);
+        assertEquals("5001", AdManager.config.appId);
+        assertArrayEquals(new int[]{4, 2}, AdManager.config.directDownloadNetworkTypes);
         assertEquals("4.2.4.8", GlobalSettingsManager.getInstance().getAdapterVersion(AdNetworkType.AD_TT));
         init(0);
-        assertArrayEquals(new int[]{4}, z_2.config.directDownloadNetworkTypes);
+        assertArrayEquals(new int[]{4}, AdManager.config.directDownloadNetworkTypes);
     }
 
     @Test
     public void refusesAnInheritedAppIdAnd16kbPages() {
-        z_2.b(RuntimeEnvironment.getApplication(), new s_2.b_2().b("legacy").d());
+        AdManager.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().setAppId("legacy").build());
         assertEquals("-1 有历史非Dirichlet聚合穿山甲appId，请迁移, 历史old app_id:legacy", init(0));
-        z_2.b(RuntimeEnvironment.getApplication(), new s_2.b_2().d());
+        AdManager.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
         ShadowOs.setSysconfValue(OsConstants._SC_PAGESIZE, 16384);
         try {
             assertEquals("-1 当前版本不支持16kb", init(0));

@@ -4,9 +4,9 @@ package t1;
 
 import java.util.Map;
 
-import a2.b_2;
+import a2.MediationPrivacyConfig;
 
-public abstract class e0_2 {
+public abstract class CustomController {
     public boolean isCanUseLocation() {
         return true;
     }
@@ -35,7 +35,7 @@ public abstract class e0_2 {
         return true;
     }
 
-    public m_2 getTTLocation() {
+    public AdLocation getTTLocation() {
         return null;
     }
 
@@ -47,7 +47,7 @@ public abstract class e0_2 {
         return null;
     }
 
-    public b_2 getMediationPrivacyConfig() {
+    public MediationPrivacyConfig getMediationPrivacyConfig() {
         return null;
     }
 

@@ -10,21 +10,21 @@ import android.widget.FrameLayout;
 
 import adsdk.MediaInfoAd;
 
-public class AccelerometerListener extends MediaInfoAd {
+public class SplashAd extends MediaInfoAd {
     /** The close type of a skip. */
     public static final int CLOSE_SKIP = 1;
     private SplashInteractionListener listener;
 
-    public AccelerometerListener(b_2 slot, int index, Context context) {
+    public SplashAd(AdSlot slot, int index, Context context) {
         super(slot, index, context);
     }
 
     public interface SplashInteractionListener {
-        void onSplashAdShow(AccelerometerListener ad);
+        void onSplashAdShow(SplashAd ad);
 
-        void onSplashAdClose(AccelerometerListener ad, int closeType);
+        void onSplashAdClose(SplashAd ad, int closeType);
 
-        void onSplashAdClick(AccelerometerListener ad);
+        void onSplashAdClick(SplashAd ad);
     }
 
     public void setSplashAdListener(SplashInteractionListener listener) {

@@ -1,11 +1,11 @@
 // Stand-in for the ad network SDK's image: its address and size.
 package t1;
 
-public class k0_2 {
+public class Image {
     private final String imageUrl;
     private final int width, height;
 
-    public k0_2(String imageUrl, int width, int height) {
+    public Image(String imageUrl, int width, int height) {
         this.imageUrl = imageUrl;
         this.width = width;
         this.height = height;

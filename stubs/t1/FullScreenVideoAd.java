@@ -7,14 +7,14 @@ import android.content.Context;
 
 import adsdk.MediaInfoAd;
 
-public class i0_2 extends MediaInfoAd {
-    private a_2 listener;
+public class FullScreenVideoAd extends MediaInfoAd {
+    private InteractionListener listener;
 
-    public i0_2(b_2 slot, int index, Context context) {
+    public FullScreenVideoAd(AdSlot slot, int index, Context context) {
         super(slot, index, context);
     }
 
-    public interface a_2 {
+    public interface InteractionListener {
         void onAdShow();
 
         void onAdVideoBarClick();
@@ -26,7 +26,7 @@ public class i0_2 extends MediaInfoAd {
         void onSkippedVideo();
     }
 
-    public void setFullScreenVideoAdInteractionListener(a_2 listener) {
+    public void setFullScreenVideoAdInteractionListener(InteractionListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package t1;
 
 import adsdk.AppIdProvider;
 
-public class s_2 implements AppIdProvider {
+public class AdConfig implements AppIdProvider {
     public String appId;
     public String appName;
     public int theme;
@@ -12,57 +12,57 @@ public class s_2 implements AppIdProvider {
     /** Network type codes on which downloads may start directly. */
     public int[] directDownloadNetworkTypes;
     public boolean supportMultiProcess;
-    public e0_2 customController;
+    public CustomController customController;
 
     @Override
     public String getAppId() {
         return appId;
     }
 
-    public static class b_2 {
-        private final s_2 config = new s_2();
+    public static class Builder {
+        private final AdConfig config = new AdConfig();
 
-        public b_2 b(String appId) {
+        public Builder setAppId(String appId) {
             config.appId = appId;
             return this;
         }
 
-        public b_2 c(String appName) {
+        public Builder setAppName(String appName) {
             config.appName = appName;
             return this;
         }
 
-        public b_2 i(int theme) {
+        public Builder setTheme(int theme) {
             config.theme = theme;
             return this;
         }
 
-        public b_2 a(boolean allowShowNotify) {
+        public Builder setAllowShowNotify(boolean allowShowNotify) {
             config.allowShowNotify = allowShowNotify;
             return this;
         }
 
-        public b_2 f(boolean debug) {
+        public Builder setDebug(boolean debug) {
             config.debug = debug;
             return this;
         }
 
-        public b_2 g(int[] directDownloadNetworkTypes) {
+        public Builder setDirectDownloadNetworkTypes(int[] directDownloadNetworkTypes) {
             config.directDownloadNetworkTypes = directDownloadNetworkTypes;
             return this;
         }
 
-        public b_2 h(boolean supportMultiProcess) {
+        public Builder setSupportMultiProcess(boolean supportMultiProcess) {
             config.supportMultiProcess = supportMultiProcess;
             return this;
         }
 
-        public b_2 e(e0_2 customController) {
+        public Builder setCustomController(CustomController customController) {
             config.customController = customController;
             return this;
         }
 
-        public s_2 d() {
+        public AdConfig build() {
             return config;
         }
     }

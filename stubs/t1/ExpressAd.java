@@ -13,18 +13,18 @@ import java.util.List;
 
 import adsdk.MediaInfoAd;
 
-public class n0_2 extends MediaInfoAd {
+public class ExpressAd extends MediaInfoAd {
     /** The view's interaction type: an app download. */
     public static final int INTERACTION_DOWNLOAD = 4;
-    private b_2 interactionListener;
-    private final List<u_2.a_2> dislikeCallbacks = new ArrayList<>();
+    private InteractionListener interactionListener;
+    private final List<DislikeInteraction.Callback> dislikeCallbacks = new ArrayList<>();
     private FrameLayout view;
 
-    public n0_2(t1.b_2 slot, int index, Context context) {
+    public ExpressAd(AdSlot slot, int index, Context context) {
         super(slot, index, context);
     }
 
-    public interface b_2 {
+    public interface InteractionListener {
         void onAdClicked(View view, int type);
 
         void onAdShow(View view, int type);
@@ -34,12 +34,12 @@ public class n0_2 extends MediaInfoAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
-    public void setExpressInteractionListener(b_2 listener) {
+    public void setExpressInteractionListener(InteractionListener listener) {
         interactionListener = listener;
     }
 
     /** Every callback set is told of a dislike. */
-    public void setDislikeCallback(Activity activity, u_2.a_2 callback) {
+    public void setDislikeCallback(Activity activity, DislikeInteraction.Callback callback) {
         dislikeCallbacks.add(callback);
     }
 
@@ -57,7 +57,7 @@ public class n0_2 extends MediaInfoAd {
             view.addView(creative, new FrameLayout.LayoutParams(-1, (int) (height * density)));
             View dislike = placeholder(context, 0xFF555555, "×");
             dislike.setOnClickListener(v -> {
-                for (u_2.a_2 callback : new ArrayList<>(dislikeCallbacks)) {
+                for (DislikeInteraction.Callback callback : new ArrayList<>(dislikeCallbacks)) {
                     callback.onSelected(0, "不感兴趣", false);
                 }
             });
