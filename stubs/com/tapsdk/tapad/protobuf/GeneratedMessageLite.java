@@ -142,20 +142,23 @@ public abstract class GeneratedMessageLite {
         }
     }
 
-    /** Builds a message in place: i() before each change, h() to take the built message. */
+    /**
+     * Builds a message in place: copyOnWrite() before each change, build() to take the built
+     * message.
+     */
     public static class Builder<M extends GeneratedMessageLite> {
-        public M b;
+        public M instance;
 
         public Builder(M message) {
-            b = message;
+            instance = message;
         }
 
         /** Readies the message for a change: here it is changed in place. */
-        public void i() {
+        public void copyOnWrite() {
         }
 
-        public M h() {
-            return b;
+        public M build() {
+            return instance;
         }
     }
 }

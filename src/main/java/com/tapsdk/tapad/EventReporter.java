@@ -3,8 +3,8 @@ package com.tapsdk.tapad;
 import androidx.annotation.NonNull;
 
 import com.tapsdk.tapad.group.config.DirichletConfigManager;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SdkEvent;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SdkEventsRequest;
+import com.tapsdk.tapad.group.entities.SdkEvent;
+import com.tapsdk.tapad.group.entities.SdkEventsRequest;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Reports the SDK's numbered events to the config server, one signed DirichletSdk$SdkEventsRequest
+ * Reports the SDK's numbered events to the config server, one signed SdkEventsRequest
  * per event, sent in the background. Before the aggregator has a config the media id is 0 and the
  * request goes unsigned.
  */
@@ -30,9 +30,9 @@ public final class EventReporter {
     public void report(int type, Map<String, Object> params) {
         DirichletConfigManager manager = DirichletConfigManager.getInstance();
         long now = System.currentTimeMillis();
-        DirichletSdk$SdkEventsRequest request = new DirichletSdk$SdkEventsRequest()
+        SdkEventsRequest request = new SdkEventsRequest()
                 .setMediaId(manager.adConfig != null ? manager.adConfig.mMediaId : 0L)
-                .addEvent(new DirichletSdk$SdkEvent().setType(type).setParams(new JSONObject(params).toString()).setTimestamp(now));
+                .addEvent(new SdkEvent().setType(type).setParams(new JSONObject(params).toString()).setTimestamp(now));
         String sign = null;
         try {
             RequestSigner signer = RequestFactory.signer();

@@ -6,10 +6,10 @@ import android.os.Build;
 import com.tapsdk.tapad.group.DirichletAdConfig;
 import com.tapsdk.tapad.group.DirichletSdk;
 import com.tapsdk.tapad.group.config.DirichletConfigManager;
-import com.tapsdk.tapad.group.entities.DirichletSdk$AppObject;
-import com.tapsdk.tapad.group.entities.DirichletSdk$DeviceObject;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SdkObject;
-import com.tapsdk.tapad.group.entities.SdkCommon$AdnDevice;
+import com.tapsdk.tapad.group.entities.AdnDevice;
+import com.tapsdk.tapad.group.entities.AppObject;
+import com.tapsdk.tapad.group.entities.DeviceObject;
+import com.tapsdk.tapad.group.entities.SdkObject;
 import com.tapsdk.tapad.group.utils.DirichletADLogger;
 
 import okhttp3.MediaType;
@@ -27,8 +27,8 @@ public final class RequestFactory {
     public final AppInfo appInfo = new AppInfo();
     public final OkHttpClient httpClient = new OkHttpClient();
 
-    public static DirichletSdk$SdkObject buildSdkObject() {
-        return new DirichletSdk$SdkObject().setVersion(DirichletSdk.getVersion());
+    public static SdkObject buildSdkObject() {
+        return new SdkObject().setVersion(DirichletSdk.getVersion());
     }
 
     /** A signer keyed by the configured media key, or null before the aggregator has a config. */
@@ -54,18 +54,18 @@ public final class RequestFactory {
     }
 
     public static final class DeviceInfo {
-        public DirichletSdk$DeviceObject toDeviceObject() {
-            return new DirichletSdk$DeviceObject().setOsVersion(Build.VERSION.RELEASE).setModel(Build.MODEL).setBrand(Build.BRAND);
+        public DeviceObject toDeviceObject() {
+            return new DeviceObject().setOsVersion(Build.VERSION.RELEASE).setModel(Build.MODEL).setBrand(Build.BRAND);
         }
 
-        public SdkCommon$AdnDevice toAdnDevice() {
-            return new SdkCommon$AdnDevice().setManufacturer(Build.MANUFACTURER).setApiLevel(Build.VERSION.SDK_INT);
+        public AdnDevice toAdnDevice() {
+            return new AdnDevice().setManufacturer(Build.MANUFACTURER).setApiLevel(Build.VERSION.SDK_INT);
         }
     }
 
     public static final class AppInfo {
-        public DirichletSdk$AppObject toAppObject() {
-            DirichletSdk$AppObject app = new DirichletSdk$AppObject();
+        public AppObject toAppObject() {
+            AppObject app = new AppObject();
             Context context = AppContextHolder.applicationContext;
             if (context != null) {
                 app.setPackageName(context.getPackageName());

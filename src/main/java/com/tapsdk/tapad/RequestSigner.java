@@ -1,9 +1,9 @@
 package com.tapsdk.tapad;
 
-import com.tapsdk.tapad.group.entities.DirichletSdk$MediaConfigRequest;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SdkEventsRequest;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SdkFillRequest;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SpaceConfigRequest;
+import com.tapsdk.tapad.group.entities.MediaConfigRequest;
+import com.tapsdk.tapad.group.entities.SdkEventsRequest;
+import com.tapsdk.tapad.group.entities.SdkFillRequest;
+import com.tapsdk.tapad.group.entities.SpaceConfigRequest;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
@@ -50,19 +50,19 @@ public final class RequestSigner {
         return cipher.doFinal(codec.decode(encodedString));
     }
 
-    public String encryptFillRequest(DirichletSdk$SdkFillRequest sdkFillRequest) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public String encryptFillRequest(SdkFillRequest sdkFillRequest) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         return StringCodec.CipherHolder.INSTANCE.encrypt((timestamp + "." + StringCodec.CipherHolder.INSTANCE.encrypt("1.1".getBytes()) + "." + SignatureUtils.buildSignature(secret, sdkFillRequest.toByteArray())).getBytes());
     }
 
-    public String encryptEventsRequest(DirichletSdk$SdkEventsRequest eventsRequest) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public String encryptEventsRequest(SdkEventsRequest eventsRequest) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         return StringCodec.CipherHolder.INSTANCE.encrypt((timestamp + "." + StringCodec.CipherHolder.INSTANCE.encrypt("1.1".getBytes()) + "." + SignatureUtils.buildSignature(secret, eventsRequest.toByteArray())).getBytes());
     }
 
-    public String encryptMediaRequest(DirichletSdk$MediaConfigRequest request) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public String encryptMediaRequest(MediaConfigRequest request) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         return StringCodec.CipherHolder.INSTANCE.encrypt((timestamp + "." + StringCodec.CipherHolder.INSTANCE.encrypt("1.1".getBytes()) + "." + SignatureUtils.buildSignature(secret, request.toByteArray())).getBytes());
     }
 
-    public String encryptSpaceRequest(DirichletSdk$SpaceConfigRequest spaceRequest) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public String encryptSpaceRequest(SpaceConfigRequest spaceRequest) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         return StringCodec.CipherHolder.INSTANCE.encrypt((timestamp + "." + StringCodec.CipherHolder.INSTANCE.encrypt("1.1".getBytes()) + "." + SignatureUtils.buildSignature(secret, spaceRequest.toByteArray())).getBytes());
     }
 }

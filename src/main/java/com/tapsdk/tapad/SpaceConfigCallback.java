@@ -2,7 +2,7 @@ package com.tapsdk.tapad;
 
 import androidx.annotation.NonNull;
 
-import com.tapsdk.tapad.group.entities.DirichletSdk$SpaceConfigResponse;
+import com.tapsdk.tapad.group.entities.SpaceConfigResponse;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import okhttp3.Response;
 /** Reads the space config answer (protobuf) and hands it, or the failure, to the listener. */
 public final class SpaceConfigCallback implements Callback {
     public interface Listener {
-        void onSuccess(DirichletSdk$SpaceConfigResponse response);
+        void onSuccess(SpaceConfigResponse response);
 
         void onFail(Exception e);
     }
@@ -31,12 +31,12 @@ public final class SpaceConfigCallback implements Callback {
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
-        DirichletSdk$SpaceConfigResponse spaceConfigResponse;
+        SpaceConfigResponse spaceConfigResponse;
         try (Response body = response) {
             if (!body.isSuccessful()) {
                 throw new IOException("HTTP " + body.code());
             }
-            spaceConfigResponse = DirichletSdk$SpaceConfigResponse.parseFrom(body.body().bytes());
+            spaceConfigResponse = SpaceConfigResponse.parseFrom(body.body().bytes());
         } catch (Exception e) {
             listener.onFail(e);
             return;

@@ -2,7 +2,7 @@ package com.tapsdk.tapad;
 
 import static org.junit.Assert.assertEquals;
 
-import com.tapsdk.tapad.group.entities.DirichletSdk$SpaceConfigRequest;
+import com.tapsdk.tapad.group.entities.SpaceConfigRequest;
 import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
 
 import org.junit.Test;
@@ -40,10 +40,10 @@ public class RequestSignerTest {
     @Test
     public void signAndEncryptRequests() throws Exception {
         assertToken(signer.sign("http://host/path"), "http://host/path".getBytes());
-        GeneratedMessageLite.Builder<DirichletSdk$SpaceConfigRequest> builder = DirichletSdk$SpaceConfigRequest.newBuilder();
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.setMediaId(builder.b, 7);
-        DirichletSdk$SpaceConfigRequest request = builder.h();
+        GeneratedMessageLite.Builder<SpaceConfigRequest> builder = SpaceConfigRequest.newBuilder();
+        builder.copyOnWrite();
+        SpaceConfigRequest.setMediaId(builder.instance, 7);
+        SpaceConfigRequest request = builder.build();
         assertToken(signer.encryptSpaceRequest(request), request.toByteArray());
     }
 

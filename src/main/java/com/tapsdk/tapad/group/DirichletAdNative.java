@@ -16,7 +16,7 @@ import com.tapsdk.tapad.group.ads.DirichletRewardVideoInnerAd;
 import com.tapsdk.tapad.group.ads.DirichletSplashInnerAd;
 import com.tapsdk.tapad.group.config.AdCodeBitConfig;
 import com.tapsdk.tapad.group.config.DirichletConfigManager;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SpaceConfigResponse;
+import com.tapsdk.tapad.group.entities.SpaceConfigResponse;
 import com.tapsdk.tapad.group.model.AdLoadRunnable;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class DirichletAdNative {
         }
         manager.requestSpaceConfig(Collections.singletonList(request.spaceId), 0, new SpaceConfigCallback.Listener() {
             @Override
-            public void onSuccess(DirichletSdk$SpaceConfigResponse response) {
+            public void onSuccess(SpaceConfigResponse response) {
                 manager.parseSpaceConfigResponse(response, System.currentTimeMillis(), adType);
                 List<AdCodeBitConfig> codes = (List<AdCodeBitConfig>) manager.spaceCodeConfigs.get(request.spaceId);
                 main.post(() -> loadCodes(runnableName, request, listener, codes == null ? Collections.<AdCodeBitConfig>emptyList() : codes));

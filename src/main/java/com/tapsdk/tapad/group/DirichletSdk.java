@@ -9,9 +9,9 @@ import com.tapsdk.tapad.RequestFactory;
 import com.tapsdk.tapad.group.config.DirichletConfigManager;
 import com.tapsdk.tapad.group.config.GlobalSettingsManager;
 import com.tapsdk.tapad.group.config.MediaConfig;
-import com.tapsdk.tapad.group.entities.DirichletSdk$AdnMediaConfig;
-import com.tapsdk.tapad.group.entities.DirichletSdk$MediaConfigRequest;
-import com.tapsdk.tapad.group.entities.DirichletSdk$MediaConfigResponse;
+import com.tapsdk.tapad.group.entities.AdnMediaConfig;
+import com.tapsdk.tapad.group.entities.MediaConfigRequest;
+import com.tapsdk.tapad.group.entities.MediaConfigResponse;
 import com.tapsdk.tapad.group.utils.DirichletADLogger;
 
 import java.io.IOException;
@@ -69,7 +69,7 @@ public final class DirichletSdk {
                 }
             }
         };
-        DirichletSdk$MediaConfigRequest request = new DirichletSdk$MediaConfigRequest().setMediaId(config.mMediaId)
+        MediaConfigRequest request = new MediaConfigRequest().setMediaId(config.mMediaId)
                 .setDevice(manager.requestFactory.deviceInfo.toDeviceObject())
                 .setApp(manager.requestFactory.appInfo.toAppObject())
                 .setSdk(RequestFactory.buildSdkObject());
@@ -83,17 +83,17 @@ public final class DirichletSdk {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DirichletADLogger.e("媒体配置请求失败：" + e.getMessage());
-                startAdapters(appContext, config, Collections.<DirichletSdk$AdnMediaConfig>emptyList(), ready);
+                startAdapters(appContext, config, Collections.<AdnMediaConfig>emptyList(), ready);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                List<DirichletSdk$AdnMediaConfig> medias;
+                List<AdnMediaConfig> medias;
                 try (Response body = response) {
                     if (!body.isSuccessful()) {
                         throw new IOException("HTTP " + body.code());
                     }
-                    medias = DirichletSdk$MediaConfigResponse.parseFrom(body.body().bytes()).getMediaConfigsList();
+                    medias = MediaConfigResponse.parseFrom(body.body().bytes()).getMediaConfigsList();
                 } catch (Exception e) {
                     DirichletADLogger.e("媒体配置请求失败：" + e.getMessage());
                     medias = Collections.emptyList();
@@ -103,7 +103,7 @@ public final class DirichletSdk {
         });
     }
 
-    private static void startAdapters(Context context, DirichletAdConfig config, List<DirichletSdk$AdnMediaConfig> medias, InitListener listener) {
+    private static void startAdapters(Context context, DirichletAdConfig config, List<AdnMediaConfig> medias, InitListener listener) {
         DirichletConfigManager manager = DirichletConfigManager.getInstance();
         AtomicInteger readyCount = new AtomicInteger(medias.size());
         AtomicBoolean allStarted = new AtomicBoolean(true);
@@ -111,7 +111,7 @@ public final class DirichletSdk {
         if (medias.isEmpty()) {
             manager.notifyInitIfDone(readyCount, allStarted, mediaTotalCount, listener);
         }
-        for (DirichletSdk$AdnMediaConfig media : medias) {
+        for (AdnMediaConfig media : medias) {
             MediaConfig mediaConfig = new MediaConfig();
             mediaConfig.mediaId = media.getMediaId();
             mediaConfig.mediaName = config.mMediaName;

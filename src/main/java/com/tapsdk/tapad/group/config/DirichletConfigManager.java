@@ -22,14 +22,13 @@ import com.tapsdk.tapad.group.AdType;
 import com.tapsdk.tapad.group.DirichletAdConfig;
 import com.tapsdk.tapad.group.DirichletSdk;
 import com.tapsdk.tapad.group.IAdIpc;
-import com.tapsdk.tapad.group.entities.DirichletSdk$AdCodeBitConfig;
-import com.tapsdk.tapad.group.entities.DirichletSdk$AdSpaceBitConfig;
-import com.tapsdk.tapad.group.entities.DirichletSdk$AppObject;
-import com.tapsdk.tapad.group.entities.DirichletSdk$DeviceObject;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SdkObject;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SpaceConfigRequest;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SpaceConfigResponse;
-import com.tapsdk.tapad.group.entities.SdkCommon$AdnDevice;
+import com.tapsdk.tapad.group.entities.AdSpaceBitConfig;
+import com.tapsdk.tapad.group.entities.AdnDevice;
+import com.tapsdk.tapad.group.entities.AppObject;
+import com.tapsdk.tapad.group.entities.DeviceObject;
+import com.tapsdk.tapad.group.entities.SdkObject;
+import com.tapsdk.tapad.group.entities.SpaceConfigRequest;
+import com.tapsdk.tapad.group.entities.SpaceConfigResponse;
 import com.tapsdk.tapad.group.utils.DirichletADLogger;
 import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
 
@@ -130,7 +129,7 @@ public final class DirichletConfigManager {
                         }
 
                         @Override
-                        public final void onSuccess(DirichletSdk$SpaceConfigResponse response) {
+                        public final void onSuccess(SpaceConfigResponse response) {
                             // Event 13 on success and 14 on failure with code 3006; both include
                             // delay and the requested ids.
                             params.put("delay", System.currentTimeMillis() - startTime);
@@ -180,8 +179,8 @@ public final class DirichletConfigManager {
      * expireTime 5, frequency 1, splashTimeout 20000, gapTime 30000. Codes whose network has no
      * MediaConfig are dropped. A space with no usable codes is still cached with an empty list.
      */
-    public final synchronized void parseSpaceConfigResponse(DirichletSdk$SpaceConfigResponse response, long timestamp, AdType adType) {
-        for (DirichletSdk$AdSpaceBitConfig s : (List<DirichletSdk$AdSpaceBitConfig>) response.getSpaceConfigsList()) {
+    public final synchronized void parseSpaceConfigResponse(SpaceConfigResponse response, long timestamp, AdType adType) {
+        for (AdSpaceBitConfig s : response.getSpaceConfigsList()) {
             ArrayList list = new ArrayList();
             // A non-numeric space id throws out of the method. Spaces earlier in the response are
             // already cached, and later ones are not processed.
@@ -221,7 +220,7 @@ public final class DirichletConfigManager {
             config1.strategyType = s.getStrategyType();
             config1.biddingEnabled = s.getBiddingEnabled();
 
-            for (DirichletSdk$AdCodeBitConfig adCodeBitConfig : (List<DirichletSdk$AdCodeBitConfig>) s.getAdCodeConfigsList()) {
+            for (com.tapsdk.tapad.group.entities.AdCodeBitConfig adCodeBitConfig : s.getAdCodeConfigsList()) {
                 AdNetworkType sdkAdCodeBitConfig = AdNetworkType.getAdNetworkForValue(adCodeBitConfig.getAdNetwork().getNumber());
                 // mediaConfigs is keyed by AdNetworkType; codes for networks with no entry are
                 // skipped.
@@ -415,39 +414,39 @@ public final class DirichletConfigManager {
             settings = settingsObject.toString();
         } catch (Exception e) {
         }
-        GeneratedMessageLite.Builder builder = DirichletSdk$SpaceConfigRequest.newBuilder();
+        GeneratedMessageLite.Builder<SpaceConfigRequest> builder = SpaceConfigRequest.newBuilder();
 
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.setMediaId((DirichletSdk$SpaceConfigRequest) builder.b, mediaId);
+        builder.copyOnWrite();
+        SpaceConfigRequest.setMediaId(builder.instance, mediaId);
 
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.getMutableSpaceTimestampMap((DirichletSdk$SpaceConfigRequest) builder.b).putAll(cachedSpaceTimestamps);
+        builder.copyOnWrite();
+        SpaceConfigRequest.getMutableSpaceTimestampMap(builder.instance).putAll(cachedSpaceTimestamps);
 
-        DirichletSdk$DeviceObject deviceObject = factory.deviceInfo.toDeviceObject();
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.setDevice((DirichletSdk$SpaceConfigRequest) builder.b, deviceObject);
+        DeviceObject deviceObject = factory.deviceInfo.toDeviceObject();
+        builder.copyOnWrite();
+        SpaceConfigRequest.setDevice(builder.instance, deviceObject);
 
-        DirichletSdk$AppObject appObject = factory.appInfo.toAppObject();
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.setApp((DirichletSdk$SpaceConfigRequest) builder.b, appObject);
+        AppObject appObject = factory.appInfo.toAppObject();
+        builder.copyOnWrite();
+        SpaceConfigRequest.setApp(builder.instance, appObject);
 
-        DirichletSdk$SdkObject sdkObject = RequestFactory.buildSdkObject();
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.setSdk((DirichletSdk$SpaceConfigRequest) builder.b, sdkObject);
+        SdkObject sdkObject = RequestFactory.buildSdkObject();
+        builder.copyOnWrite();
+        SpaceConfigRequest.setSdk(builder.instance, sdkObject);
 
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.setTimestamp((DirichletSdk$SpaceConfigRequest) builder.b, timestamp);
-        SdkCommon$AdnDevice adnDevice = factory.deviceInfo.toAdnDevice();
+        builder.copyOnWrite();
+        SpaceConfigRequest.setTimestamp(builder.instance, timestamp);
+        AdnDevice adnDevice = factory.deviceInfo.toAdnDevice();
 
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.setAdnDevice((DirichletSdk$SpaceConfigRequest) builder.b, adnDevice);
+        builder.copyOnWrite();
+        SpaceConfigRequest.setAdnDevice(builder.instance, adnDevice);
         if (settings == null) {
             settings = "";
         }
 
-        builder.i();
-        DirichletSdk$SpaceConfigRequest.setMediaGlobalSettings((DirichletSdk$SpaceConfigRequest) builder.b, settings);
-        DirichletSdk$SpaceConfigRequest requestMessage = (DirichletSdk$SpaceConfigRequest) builder.h();
+        builder.copyOnWrite();
+        SpaceConfigRequest.setMediaGlobalSettings(builder.instance, settings);
+        SpaceConfigRequest requestMessage = builder.build();
         String url = UrlUtils.appendParams(ApiHosts.join(ApiHosts.CONFIG_HOST, "/sdk-config/sdk_space_config"), new HashMap());
         Request.Builder requestBuilder = (new Request.Builder()).url(url);
         RequestFactory.addHeaders(url, requestBuilder);

@@ -15,7 +15,7 @@ import com.tapsdk.tapad.SpaceConfigCallback;
 import com.tapsdk.tapad.group.AdNetworkType;
 import com.tapsdk.tapad.group.AdType;
 import com.tapsdk.tapad.group.DirichletAdConfig;
-import com.tapsdk.tapad.group.entities.DirichletSdk$SpaceConfigResponse;
+import com.tapsdk.tapad.group.entities.SpaceConfigResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +87,7 @@ public class DirichletConfigManagerTest {
     public void emptyValuesGetDefaultsAndUnknownBidTypeIsRtb() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         manager.requestSpaceConfig(Collections.singletonList(2001L), 5, new SpaceConfigCallback.Listener() {
-            public void onSuccess(DirichletSdk$SpaceConfigResponse response) {
+            public void onSuccess(SpaceConfigResponse response) {
                 manager.parseSpaceConfigResponse(response, 5, AdType.SplashAd);
                 done.countDown();
             }

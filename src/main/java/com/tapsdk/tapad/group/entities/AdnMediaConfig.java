@@ -3,7 +3,7 @@ package com.tapsdk.tapad.group.entities;
 import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
 
 /** The media at one ad network: its id there and the network's init settings. */
-public final class DirichletSdk$AdnMediaConfig extends GeneratedMessageLite {
+public final class AdnMediaConfig extends GeneratedMessageLite {
     public int getAdNetwork() {
         return getInt(1);
     }

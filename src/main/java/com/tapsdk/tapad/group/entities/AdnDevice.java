@@ -3,13 +3,13 @@ package com.tapsdk.tapad.group.entities;
 import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
 
 /** The device as the ad networks see it. */
-public final class SdkCommon$AdnDevice extends GeneratedMessageLite {
-    public SdkCommon$AdnDevice setManufacturer(String manufacturer) {
+public final class AdnDevice extends GeneratedMessageLite {
+    public AdnDevice setManufacturer(String manufacturer) {
         set(1, manufacturer);
         return this;
     }
 
-    public SdkCommon$AdnDevice setApiLevel(int apiLevel) {
+    public AdnDevice setApiLevel(int apiLevel) {
         set(2, apiLevel);
         return this;
     }

@@ -5,7 +5,7 @@ import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
 import java.util.List;
 
 /** One space's config as the server sends it, with the codes of its networks. */
-public final class DirichletSdk$AdSpaceBitConfig extends GeneratedMessageLite {
+public final class AdSpaceBitConfig extends GeneratedMessageLite {
     public String getSpaceId() {
         return getString(1);
     }
@@ -58,7 +58,7 @@ public final class DirichletSdk$AdSpaceBitConfig extends GeneratedMessageLite {
         return getBool(13);
     }
 
-    public List<DirichletSdk$AdCodeBitConfig> getAdCodeConfigsList() {
-        return getMessages(14, DirichletSdk$AdCodeBitConfig.class);
+    public List<AdCodeBitConfig> getAdCodeConfigsList() {
+        return getMessages(14, AdCodeBitConfig.class);
     }
 }

@@ -4,7 +4,7 @@ import com.google.protobuf.Internal;
 import com.tapsdk.tapad.protobuf.GeneratedMessageLite;
 
 /** One ad code of a space: its network, the network's space id, bidding, timing and ext. */
-public final class DirichletSdk$AdCodeBitConfig extends GeneratedMessageLite {
+public final class AdCodeBitConfig extends GeneratedMessageLite {
     /** The network as a protobuf enum value (AdNetworkType's value). */
     public Internal.EnumLite getAdNetwork() {
         final int number = getInt(1);
