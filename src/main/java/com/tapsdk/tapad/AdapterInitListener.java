@@ -19,20 +19,20 @@ public final class AdapterInitListener implements IAdIpc.IInitListener {
     private final AdNetworkType adNetworkType;
     private final MediaConfig mediaConfig;
     private final long startTime;
-    private final AtomicInteger reTryCount;
+    private final AtomicInteger pendingCount;
     private final AtomicInteger initCount;
-    private final AtomicBoolean isSplashInitFailed;
+    private final AtomicBoolean allStarted;
     private final DirichletSdk.InitListener listener;
 
     public AdapterInitListener(DirichletConfigManager manager, AdNetworkType adNetworkType, MediaConfig mediaConfig, long startTime,
-                               AtomicInteger reTryCount, AtomicInteger initCount, AtomicBoolean isSplashInitFailed, DirichletSdk.InitListener listener) {
+                               AtomicInteger pendingCount, AtomicInteger initCount, AtomicBoolean allStarted, DirichletSdk.InitListener listener) {
         this.manager = manager;
         this.adNetworkType = adNetworkType;
         this.mediaConfig = mediaConfig;
         this.startTime = startTime;
-        this.reTryCount = reTryCount;
+        this.pendingCount = pendingCount;
         this.initCount = initCount;
-        this.isSplashInitFailed = isSplashInitFailed;
+        this.allStarted = allStarted;
         this.listener = listener;
     }
 
@@ -40,14 +40,14 @@ public final class AdapterInitListener implements IAdIpc.IInitListener {
     public void onInitSuccess() {
         manager.mediaConfigs.put(adNetworkType, mediaConfig);
         initCount.incrementAndGet();
-        reTryCount.decrementAndGet();
-        manager.notifyInitIfDone(reTryCount, isSplashInitFailed, initCount, listener);
+        pendingCount.decrementAndGet();
+        manager.notifyInitIfDone(pendingCount, allStarted, initCount, listener);
     }
 
     @Override
     public void onInitFail(int code, String message) {
         DirichletADLogger.e(adNetworkType.getName() + " 初始化失败(" + (System.currentTimeMillis() - startTime) + "ms): " + code + ", " + message);
-        reTryCount.decrementAndGet();
-        manager.notifyInitIfDone(reTryCount, isSplashInitFailed, initCount, listener);
+        pendingCount.decrementAndGet();
+        manager.notifyInitIfDone(pendingCount, allStarted, initCount, listener);
     }
 }

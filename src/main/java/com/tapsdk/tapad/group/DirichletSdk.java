@@ -105,11 +105,11 @@ public final class DirichletSdk {
 
     private static void startAdapters(Context context, DirichletAdConfig config, List<AdnMediaConfig> medias, InitListener listener) {
         DirichletConfigManager manager = DirichletConfigManager.getInstance();
-        AtomicInteger readyCount = new AtomicInteger(medias.size());
+        AtomicInteger pendingCount = new AtomicInteger(medias.size());
         AtomicBoolean allStarted = new AtomicBoolean(true);
-        AtomicInteger mediaTotalCount = new AtomicInteger(0);
+        AtomicInteger initCount = new AtomicInteger(0);
         if (medias.isEmpty()) {
-            manager.notifyInitIfDone(readyCount, allStarted, mediaTotalCount, listener);
+            manager.notifyInitIfDone(pendingCount, allStarted, initCount, listener);
         }
         for (AdnMediaConfig media : medias) {
             MediaConfig mediaConfig = new MediaConfig();
@@ -122,7 +122,7 @@ public final class DirichletSdk {
             mediaConfig.supportMultiProcess = media.getSupportMultiProcess();
             mediaConfig.sdkVersionNoLimited = media.getSdkVersionNoLimited();
             mediaConfig.directDownloadNetworkType = media.getDirectDownloadNetworkType();
-            manager.initAdapterAsync(readyCount, allStarted, mediaTotalCount, context, AdNetworkType.getAdNetworkForValue(media.getAdNetwork()), mediaConfig, listener);
+            manager.initAdapterAsync(pendingCount, allStarted, initCount, context, AdNetworkType.getAdNetworkForValue(media.getAdNetwork()), mediaConfig, listener);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.tapsdk.tapad.UrlUtils;
 import com.tapsdk.tapad.group.AdNetworkType;
 import com.tapsdk.tapad.group.AdType;
 import com.tapsdk.tapad.group.DirichletAdConfig;
+import com.tapsdk.tapad.group.DirichletAdNative;
 import com.tapsdk.tapad.group.DirichletSdk;
 import com.tapsdk.tapad.group.IAdIpc;
 import com.tapsdk.tapad.group.entities.AdSpaceBitConfig;
@@ -99,20 +100,19 @@ public final class DirichletConfigManager {
      */
     public final void loadFromAssets(@NonNull final Context context, @NonNull final DirichletAdConfig config) {
         try {
-            InputStream open = context.getAssets().open(ASSETS_FILE_NAME);
-            byte[] bArr = new byte[open.available()];
-            open.read(bArr);
-            open.close();
+            InputStream input = context.getAssets().open(ASSETS_FILE_NAME);
+            byte[] bytes = new byte[input.available()];
+            input.read(bytes);
+            input.close();
 
-            JSONObject jSONObject = new JSONObject(new String(bArr, StandardCharsets.UTF_8));
-            JSONArray jSONArray = jSONObject.getJSONArray("media_config");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject currentMediaObject = jSONArray.getJSONObject(i);
-                Object obj = currentMediaObject.get("media_id");
+            JSONObject configObject = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
+            JSONArray mediaConfigArray = configObject.getJSONArray("media_config");
+            for (int i = 0; i < mediaConfigArray.length(); i++) {
+                JSONObject currentMediaObject = mediaConfigArray.getJSONObject(i);
+                Object mediaId = currentMediaObject.get("media_id");
                 // media_id is compared as a String. An entry whose media_id is a JSON number never
                 // matches.
-                boolean areEqual = obj.equals(String.valueOf(config.mMediaId));
-                if (areEqual) {
+                if (mediaId.equals(String.valueOf(config.mMediaId))) {
                     JSONArray spaceListObject = currentMediaObject.getJSONArray("space_id_list");
                     final List<Long> spaceIds = new ArrayList<>();
                     for (int j = 0; j < spaceListObject.length(); j++) {
@@ -140,19 +140,17 @@ public final class DirichletConfigManager {
 
                         @Override
                         public final void onFail(Exception e) {
-                            params.put("error_code", 3006);
+                            params.put("error_code", DirichletAdNative.ERROR_SPACE_CONFIG);
                             params.put("error_msg", e.getMessage());
                             params.put("error_stack_trace", Arrays.toString(e.getStackTrace()));
                             params.put("delay", System.currentTimeMillis() - startTime);
                             EventReporter.getInstance().report(14, params);
-                            e.getMessage();
                         }
                     });
                     return;
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -164,9 +162,9 @@ public final class DirichletConfigManager {
      */
     public final synchronized void cacheSpaceConfig(AdSpaceConfig config, ArrayList list) {
         if (spaceConfigs.containsKey(config.spaceId)) {
-            AdSpaceConfig config1 = (AdSpaceConfig) spaceConfigs.get(config.spaceId);
-            Objects.requireNonNull(config1);
-            if (config1.updateTime == config.updateTime) {
+            AdSpaceConfig cachedConfig = (AdSpaceConfig) spaceConfigs.get(config.spaceId);
+            Objects.requireNonNull(cachedConfig);
+            if (cachedConfig.updateTime == config.updateTime) {
                 return;
             }
         }
@@ -180,63 +178,62 @@ public final class DirichletConfigManager {
      * MediaConfig are dropped. A space with no usable codes is still cached with an empty list.
      */
     public final synchronized void parseSpaceConfigResponse(SpaceConfigResponse response, long timestamp, AdType adType) {
-        for (AdSpaceBitConfig s : response.getSpaceConfigsList()) {
+        for (AdSpaceBitConfig space : response.getSpaceConfigsList()) {
             ArrayList list = new ArrayList();
             // A non-numeric space id throws out of the method. Spaces earlier in the response are
             // already cached, and later ones are not processed.
-            long spaceId = Long.parseLong(s.getSpaceId());
-            int expireTime = s.getExpireTime();
+            long spaceId = Long.parseLong(space.getSpaceId());
+            int expireTime = space.getExpireTime();
             if (expireTime <= 0L) {
                 expireTime = 5;
             }
 
-            AdSpaceConfig config1 = new AdSpaceConfig();
-            config1.spaceId = spaceId;
-            config1.enabled = s.getEnabled();
-            config1.updateTime = s.getUpdateTime();
-            config1.spaceName = s.getSpaceName();
-            config1.timestamp = timestamp;
-            config1.expireTime = expireTime;
-            int frequency = s.getFrequency();
+            AdSpaceConfig spaceConfig = new AdSpaceConfig();
+            spaceConfig.spaceId = spaceId;
+            spaceConfig.enabled = space.getEnabled();
+            spaceConfig.updateTime = space.getUpdateTime();
+            spaceConfig.spaceName = space.getSpaceName();
+            spaceConfig.timestamp = timestamp;
+            spaceConfig.expireTime = expireTime;
+            int frequency = space.getFrequency();
             if (frequency <= 0) {
                 frequency = 1;
             }
 
-            config1.frequency = frequency;
-            long splashTimeout = s.getSplashTimeout();
+            spaceConfig.frequency = frequency;
+            long splashTimeout = space.getSplashTimeout();
             if (splashTimeout <= 0L) {
                 splashTimeout = 20000;
             }
 
-            config1.splashTimeout = splashTimeout;
-            long gapTime = s.getGapTime();
+            spaceConfig.splashTimeout = splashTimeout;
+            long gapTime = space.getGapTime();
             if (gapTime <= 0L) {
                 gapTime = 30000;
             }
 
-            config1.gapTime = gapTime;
-            config1.parallelCount = s.getParallelCount();
-            config1.preload = s.getPreload();
-            config1.strategyType = s.getStrategyType();
-            config1.biddingEnabled = s.getBiddingEnabled();
+            spaceConfig.gapTime = gapTime;
+            spaceConfig.parallelCount = space.getParallelCount();
+            spaceConfig.preload = space.getPreload();
+            spaceConfig.strategyType = space.getStrategyType();
+            spaceConfig.biddingEnabled = space.getBiddingEnabled();
 
-            for (com.tapsdk.tapad.group.entities.AdCodeBitConfig adCodeBitConfig : s.getAdCodeConfigsList()) {
-                AdNetworkType sdkAdCodeBitConfig = AdNetworkType.getAdNetworkForValue(adCodeBitConfig.getAdNetwork().getNumber());
+            for (com.tapsdk.tapad.group.entities.AdCodeBitConfig adCodeBitConfig : space.getAdCodeConfigsList()) {
+                AdNetworkType codeNetworkType = AdNetworkType.getAdNetworkForValue(adCodeBitConfig.getAdNetwork().getNumber());
                 // mediaConfigs is keyed by AdNetworkType; codes for networks with no entry are
                 // skipped.
-                MediaConfig networkMediaConfig = (MediaConfig) this.mediaConfigs.get(sdkAdCodeBitConfig);
+                MediaConfig networkMediaConfig = (MediaConfig) this.mediaConfigs.get(codeNetworkType);
                 if (networkMediaConfig != null) {
-                    AdType code = AdType.UNKOWN;
                     String networkSpaceId = adCodeBitConfig.getNetworkSpaceId();
                     long codeId = adCodeBitConfig.getCodeId();
-                    int codeType = adCodeBitConfig.getBidType();
+                    int bidTypeValue = adCodeBitConfig.getBidType();
                     BidType[] bidTypes = BidType.values();
                     int bidTypeCount = bidTypes.length;
 
                     // Unmatched bid types fall back to RTB
                     BidType bidType = BidType.RTB;
                     for (int index = 0; index < bidTypeCount; ++index) {
-                        if (codeType == bidTypes[index].value) {
+                        if (bidTypeValue == bidTypes[index].value) {
                             bidType = bidTypes[index];
                             break;
                         }
@@ -358,33 +355,33 @@ public final class DirichletConfigManager {
 
                     // strategyType and reportEnabled come from the space, not the code, so every
                     // code in a space shares them.
-                    int strategyType = s.getStrategyType();
-                    boolean reportEnabled = s.getReportEnabled();
+                    int strategyType = space.getStrategyType();
+                    boolean reportEnabled = space.getReportEnabled();
                     String codeExt = adCodeBitConfig.getExt();
-                    AdCodeBitConfig config4 = new AdCodeBitConfig();
-                    config4.adNetworkType = adNetworkType;
-                    config4.codeId = codeId;
-                    config4.networkSpaceId = networkSpaceId;
-                    config4.price = price;
-                    config4.timeout = timeout;
-                    config4.priority = priority;
-                    config4.bidType = bidType;
-                    config4.mediaConfig = networkMediaConfig;
-                    config4.spaceConfig = config1;
-                    config4.weight = weight;
-                    config4.cacheEnabled = cacheEnabled;
-                    config4.cacheTime = cacheTime;
-                    config4.adType = codeAdType;
-                    config4.sensorConfig = sensorConfig;
-                    config4.strategyType = strategyType;
+                    AdCodeBitConfig codeConfig = new AdCodeBitConfig();
+                    codeConfig.adNetworkType = adNetworkType;
+                    codeConfig.codeId = codeId;
+                    codeConfig.networkSpaceId = networkSpaceId;
+                    codeConfig.price = price;
+                    codeConfig.timeout = timeout;
+                    codeConfig.priority = priority;
+                    codeConfig.bidType = bidType;
+                    codeConfig.mediaConfig = networkMediaConfig;
+                    codeConfig.spaceConfig = spaceConfig;
+                    codeConfig.weight = weight;
+                    codeConfig.cacheEnabled = cacheEnabled;
+                    codeConfig.cacheTime = cacheTime;
+                    codeConfig.adType = codeAdType;
+                    codeConfig.sensorConfig = sensorConfig;
+                    codeConfig.strategyType = strategyType;
                     // This is the caller's adType; loadFromAssets passes UNKOWN.
-                    config4.requestAdType = adType;
-                    config4.reportEnabled = reportEnabled;
-                    config4.ext = codeExt;
-                    list.add(config4);
+                    codeConfig.requestAdType = adType;
+                    codeConfig.reportEnabled = reportEnabled;
+                    codeConfig.ext = codeExt;
+                    list.add(codeConfig);
                 }
             }
-            cacheSpaceConfig(config1, list);
+            cacheSpaceConfig(spaceConfig, list);
         }
 
     }
@@ -460,14 +457,14 @@ public final class DirichletConfigManager {
 
     /**
      * Loads the adapter by reflection as "<package>.Tap" + getName() + "ManagerHolder". Every
-     * failure path decrements reTryCount and calls notifyInitIfDone so the pending count still
+     * failure path decrements pendingCount and calls notifyInitIfDone so the pending count still
      * reaches zero. On success the counters go to AdapterInitListener instead.
      */
-    private void initAdapter(final AtomicInteger reTryCount, final AtomicBoolean isSplashInitFailed, final AtomicInteger initCount, final Context context, final AdNetworkType adNetworkType, final MediaConfig mediaConfig, final DirichletSdk.InitListener listener) {
+    private void initAdapter(final AtomicInteger pendingCount, final AtomicBoolean allStarted, final AtomicInteger initCount, final Context context, final AdNetworkType adNetworkType, final MediaConfig mediaConfig, final DirichletSdk.InitListener listener) {
         String className = (String) adapterClassNames.get(adNetworkType);
         if (TextUtils.isEmpty(className)) {
-            reTryCount.decrementAndGet();
-            notifyInitIfDone(reTryCount, isSplashInitFailed, initCount, listener);
+            pendingCount.decrementAndGet();
+            notifyInitIfDone(pendingCount, allStarted, initCount, listener);
             return;
         }
 
@@ -503,7 +500,7 @@ public final class DirichletConfigManager {
             // The parameter type is the runtime class of mediaConfig. The adapter's init must
             // declare exactly that class, or this throws NoSuchMethodException.
             Method initMethod = managerHolderClass.getMethod("init", Context.class, mediaConfig.getClass(), IAdIpc.IInitListener.class);
-            initMethod.invoke(managerHolderInstance, new Object[]{context, mediaConfig, new AdapterInitListener(this, adNetworkType, mediaConfig, startTime, reTryCount, initCount, isSplashInitFailed, listener)});
+            initMethod.invoke(managerHolderInstance, new Object[]{context, mediaConfig, new AdapterInitListener(this, adNetworkType, mediaConfig, startTime, pendingCount, initCount, allStarted, listener)});
 
             // Sent when init returns, not when the adapter's listener reports a result.
             EventReporter.getInstance().report(6, params);
@@ -511,8 +508,8 @@ public final class DirichletConfigManager {
             DirichletADLogger.e("广告网络初始化错误，找不到类：" + adapterClassName);
             params.put("error_code", 3001);
             params.put("error_msg", e.getMessage());
-            reTryCount.decrementAndGet();
-            notifyInitIfDone(reTryCount, isSplashInitFailed, initCount, listener);
+            pendingCount.decrementAndGet();
+            notifyInitIfDone(pendingCount, allStarted, initCount, listener);
             EventReporter.getInstance().report(7, params);
             return;
         } catch (NoSuchMethodException e) {
@@ -520,8 +517,8 @@ public final class DirichletConfigManager {
             e.printStackTrace();
             params.put("error_code", 3001);
             params.put("error_msg", e.getMessage());
-            reTryCount.decrementAndGet();
-            notifyInitIfDone(reTryCount, isSplashInitFailed, initCount, listener);
+            pendingCount.decrementAndGet();
+            notifyInitIfDone(pendingCount, allStarted, initCount, listener);
             EventReporter.getInstance().report(7, params);
             return;
         } catch (Exception e) {
@@ -529,8 +526,8 @@ public final class DirichletConfigManager {
             e.printStackTrace();
             params.put("error_code", 3001);
             params.put("error_msg", e.getMessage());
-            reTryCount.decrementAndGet();
-            notifyInitIfDone(reTryCount, isSplashInitFailed, initCount, listener);
+            pendingCount.decrementAndGet();
+            notifyInitIfDone(pendingCount, allStarted, initCount, listener);
             EventReporter.getInstance().report(7, params);
         }
     }
@@ -539,9 +536,9 @@ public final class DirichletConfigManager {
      * Fires only once the pending count is 0 and the flag is set. Success needs at least one
      * initialised network. With a null listener nothing happens.
      */
-    public final synchronized void notifyInitIfDone(@NonNull final AtomicInteger initAdapterTotalCount, @NonNull final AtomicBoolean isSplashInitFailed, @NonNull final AtomicInteger initCount, @Nullable final DirichletSdk.InitListener listener) {
+    public final synchronized void notifyInitIfDone(@NonNull final AtomicInteger pendingCount, @NonNull final AtomicBoolean allStarted, @NonNull final AtomicInteger initCount, @Nullable final DirichletSdk.InitListener listener) {
         if (listener != null) {
-            if (initAdapterTotalCount.get() == 0 && isSplashInitFailed.get()) {
+            if (pendingCount.get() == 0 && allStarted.get()) {
                 if (initCount.get() > 0) {
                     listener.onInitSuccess();
                 } else {
@@ -552,18 +549,14 @@ public final class DirichletConfigManager {
     }
 
     /**
-     * Runs initAdapter on a new thread per network. The arguments go through in order: readyCount
-     * becomes reTryCount, isFirstSplashTypeReady becomes isSplashInitFailed, and mediaTotalCount
-     * becomes initCount.
+     * Runs initAdapter on a new thread per network, with the same arguments.
      */
-    public final void initAdapterAsync(final AtomicInteger readyCount, @NonNull final AtomicBoolean isFirstSplashTypeReady, @NonNull final AtomicInteger mediaTotalCount, @NonNull final Context context,
+    public final void initAdapterAsync(final AtomicInteger pendingCount, @NonNull final AtomicBoolean allStarted, @NonNull final AtomicInteger initCount, @NonNull final Context context,
                                        @NonNull final AdNetworkType adNetworkType, @NonNull final MediaConfig mediaConfig, @Nullable final DirichletSdk.InitListener listener) {
-        new AtomicBoolean(false);
-
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                DirichletConfigManager.this.initAdapter(readyCount, isFirstSplashTypeReady, mediaTotalCount, context, adNetworkType, mediaConfig, listener);
+                DirichletConfigManager.this.initAdapter(pendingCount, allStarted, initCount, context, adNetworkType, mediaConfig, listener);
             }
         });
         thread.start();
