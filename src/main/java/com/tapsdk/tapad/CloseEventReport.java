@@ -9,7 +9,7 @@ import java.util.HashMap;
 public final class CloseEventReport extends EventBuilder {
 
     @Override
-    public final EventBuilder setEventType(AdType2 adType) {
+    public final EventBuilder setEventType(AdType adType) {
         super.setEventType(adType);
         return this;
     }
@@ -26,7 +26,7 @@ public final class CloseEventReport extends EventBuilder {
         return this;
     }
 
-    public final CloseEventReport withEventType(AdType2 adType) {
+    public final CloseEventReport withEventType(AdType adType) {
         super.setEventType(adType);
         return this;
     }

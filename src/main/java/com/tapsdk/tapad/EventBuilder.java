@@ -23,7 +23,7 @@ public class EventBuilder {
         return this;
     }
 
-    public EventBuilder setEventType(AdType2 adType) {
+    public EventBuilder setEventType(AdType adType) {
         return put(adType != null ? adType.name() : null, "ad_type");
     }
 
@@ -35,7 +35,7 @@ public class EventBuilder {
         return put(trackId, "track_id");
     }
 
-    public EventBuilder withAdType(AdType2 adType) {
+    public EventBuilder withAdType(AdType adType) {
         return setEventType(adType);
     }
 

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
  */
 public final class InstallReporter {
 
-    public static void report(long timeSinceInstall, AdType2 adType, TrackingContext context, String packageName,
+    public static void report(long timeSinceInstall, AdType adType, TrackingContext context, String packageName,
                               String installMethod, String triggerSource, boolean fromIntent) {
         post(new EventBuilder().withRequestId(context.requestId).withTrackId(context.trackId).withAdType(adType)
                 .put(packageName, "package_name").put(timeSinceInstall, "time_since_install")

@@ -42,7 +42,7 @@ public final class InstallTracker {
         @Nullable
         public final TrackingContext info;
         @Nullable
-        public final AdType2 adType;
+        public final AdType adType;
         public final long installTimeMillis;
         public final long fileSize;
         @NonNull
@@ -58,7 +58,7 @@ public final class InstallTracker {
          * installTimeMillis is the value persisted and used for expiry.
          */
         public final long createdAtElapsed;
-        public InstallRecord(@NonNull String packageName, @Nullable TrackingContext info, @Nullable AdType2 adType, long installTimeMillis, long fileSize, boolean fromIntent) {
+        public InstallRecord(@NonNull String packageName, @Nullable TrackingContext info, @Nullable AdType adType, long installTimeMillis, long fileSize, boolean fromIntent) {
             this.packageName = packageName;
             this.info = info;
             this.adType = adType;
@@ -81,13 +81,13 @@ public final class InstallTracker {
         @Nullable
         public final String trackId;
         @Nullable
-        public final AdType2 adType;
+        public final AdType adType;
         public final long installTimeMillis;
         @Nullable
         public final String timestamp;
         @Nullable
         public final TrackingContext trackingContext;
-        public PendingInstall(String packageName, String requestId, String trackId, AdType2 adType, long installTimeMillis, String timestamp, @Nullable TrackingContext trackingContext) {
+        public PendingInstall(String packageName, String requestId, String trackId, AdType adType, long installTimeMillis, String timestamp, @Nullable TrackingContext trackingContext) {
             this.packageName = packageName;
             this.requestId = requestId;
             this.trackId = trackId;
@@ -155,7 +155,7 @@ public final class InstallTracker {
                 TrackingContext info = record.info;
                 String requestId = info != null ? info.requestId : null;
                 String trackId = info != null ? info.trackId : null;
-                AdType2 adType = record.adType;
+                AdType adType = record.adType;
                 if (observability.enabled) {
                     try {
                         observability.trackEvent("709f475f",
@@ -177,7 +177,7 @@ public final class InstallTracker {
     /**
      * persistOnFail is stored in the record as fromIntent.
      */
-    public final void recordInstall(long apkFileSize, @Nullable AdType2 adType, @Nullable TrackingContext trackingContext, @NonNull String packageName, boolean persistOnFail) {
+    public final void recordInstall(long apkFileSize, @Nullable AdType adType, @Nullable TrackingContext trackingContext, @NonNull String packageName, boolean persistOnFail) {
         // Purges expired records first. Removing while iterating is allowed because
         // ConcurrentHashMap iterators are weakly consistent.
         for (Map.Entry<String, InstallRecord> entry : pending.entrySet()) {
@@ -277,7 +277,7 @@ public final class InstallTracker {
         // A full report needs a requestId, with adType defaulting to InterstitialAd. Otherwise a
         // short report is sent only if a requestId or trackId exists.
         if (ctx2 != null && ctx2.requestId != null) {
-            AdType2 adType = record.adType != null ? record.adType : AdType2.InterstitialAd;
+            AdType adType = record.adType != null ? record.adType : AdType.InterstitialAd;
             InstallReporter.report(timeSinceInstall, adType, ctx2, record.packageName, "intent", record.triggerSource, record.fromIntent);
         } else {
             String requestId;
@@ -382,12 +382,12 @@ public final class InstallTracker {
                             if (pkg != null) {
                                 if (!pkg.isEmpty()) {
                                     String adt = obj.optString("adt", null);
-                                    AdType2 adType = null;
+                                    AdType adType = null;
                                     if (adt != null) {
                                         try {
                                             // An unknown adt name leaves adType null instead of
                                             // failing the load.
-                                            adType = AdType2.valueOf(adt);
+                                            adType = AdType.valueOf(adt);
                                         } catch (IllegalArgumentException e) {}
                                     }
                                     loaded = new PendingInstall(pkg, obj.optString("rid", null), obj.optString("tid", null), adType, obj.optLong("st", 0L), obj.optString("ts", "unknown"), null);
@@ -432,7 +432,7 @@ public final class InstallTracker {
             long delta = System.currentTimeMillis() - persisted.installTimeMillis;
             TrackingContext ctxSnapshot2 = persisted.trackingContext;
             if (ctxSnapshot2 != null && ctxSnapshot2.requestId != null) {
-                AdType2 adType = persisted.adType != null ? persisted.adType : AdType2.InterstitialAd;
+                AdType adType = persisted.adType != null ? persisted.adType : AdType.InterstitialAd;
                 InstallReporter.report(delta, adType, ctxSnapshot2, persisted.packageName, "restart_detection", persisted.timestamp, false);
             } else if (persisted.requestId != null || persisted.trackId != null) {
                 InstallReporter.report(persisted.requestId, persisted.trackId, persisted.packageName, delta, "restart_detection", persisted.timestamp);

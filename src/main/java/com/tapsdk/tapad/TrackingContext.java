@@ -18,11 +18,11 @@ public final class TrackingContext {
     public final String packageName;
     public final String requestId;
     public final String trackId;
-    public final AdType2 adType;
+    public final AdType adType;
     public final List<String> trackers;
     public final Map<String, String> headers;
 
-    public TrackingContext(String packageName, String requestId, String trackId, AdType2 adType,
+    public TrackingContext(String packageName, String requestId, String trackId, AdType adType,
                            List<String> trackers, Map<String, String> headers) {
         this.packageName = packageName;
         this.requestId = requestId;
@@ -64,6 +64,6 @@ public final class TrackingContext {
             }
         }
         return new TrackingContext(pkg, json.optString("rid", null), json.optString("tid", null),
-                adt != null ? AdType2.valueOf(adt) : null, trackers, headers);
+                adt != null ? AdType.valueOf(adt) : null, trackers, headers);
     }
 }

@@ -48,7 +48,7 @@ public class AdCallbacksTest {
     @Test
     public void closeEventBuildsItsSixKeys() {
         HashMap<String, Object> event = new CloseEventReport().withRequestId("r").withTrackId("t")
-                .withEventType(AdType2.InterstitialAd).put(1, "close_type").put("skip", "close_reason")
+                .withEventType(AdType.InterstitialAd).put(1, "close_type").put("skip", "close_reason")
                 .put(5L, "timestamp").put("x", "other").build();
         HashMap<String, Object> want = new HashMap<>();
         want.put("request_id", "r");

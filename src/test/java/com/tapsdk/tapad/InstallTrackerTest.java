@@ -53,7 +53,7 @@ public class InstallTrackerTest {
     }
 
     private void record(String pkg) {
-        tracker.recordInstall(1000, AdType2.FeedAd, new TrackingContext(pkg, "r", "t", AdType2.FeedAd,
+        tracker.recordInstall(1000, AdType.FeedAd, new TrackingContext(pkg, "r", "t", AdType.FeedAd,
                 Collections.singletonList(server.baseUrl() + "/trk/" + pkg), Collections.singletonMap("X-Ad", pkg)), pkg, true);
     }
 
