@@ -84,16 +84,16 @@ public final class InstallTracker {
         public final AdType adType;
         public final long installTimeMillis;
         @Nullable
-        public final String timestamp;
+        public final String triggerSource;
         @Nullable
         public final TrackingContext trackingContext;
-        public PendingInstall(String packageName, String requestId, String trackId, AdType adType, long installTimeMillis, String timestamp, @Nullable TrackingContext trackingContext) {
+        public PendingInstall(String packageName, String requestId, String trackId, AdType adType, long installTimeMillis, String triggerSource, @Nullable TrackingContext trackingContext) {
             this.packageName = packageName;
             this.requestId = requestId;
             this.trackId = trackId;
             this.adType = adType;
             this.installTimeMillis = installTimeMillis;
-            this.timestamp = timestamp;
+            this.triggerSource = triggerSource;
             this.trackingContext = trackingContext;
         }
     }
@@ -174,10 +174,7 @@ public final class InstallTracker {
         }
     }
 
-    /**
-     * persistOnFail is stored in the record as fromIntent.
-     */
-    public final void recordInstall(long apkFileSize, @Nullable AdType adType, @Nullable TrackingContext trackingContext, @NonNull String packageName, boolean persistOnFail) {
+    public final void recordInstall(long apkFileSize, @Nullable AdType adType, @Nullable TrackingContext trackingContext, @NonNull String packageName, boolean fromIntent) {
         // Purges expired records first. Removing while iterating is allowed because
         // ConcurrentHashMap iterators are weakly consistent.
         for (Map.Entry<String, InstallRecord> entry : pending.entrySet()) {
@@ -192,7 +189,7 @@ public final class InstallTracker {
         if (old != null) {
             old.finished.compareAndSet(false, true);
         }
-        InstallRecord record = new InstallRecord(packageName, trackingContext, adType, System.currentTimeMillis(), apkFileSize, persistOnFail);
+        InstallRecord record = new InstallRecord(packageName, trackingContext, adType, System.currentTimeMillis(), apkFileSize, fromIntent);
         pending.put(packageName, record);
         Context ctx = AppContextHolder.applicationContext;
         if (ctx != null) {
@@ -202,8 +199,7 @@ public final class InstallTracker {
                 json.put("ts", record.triggerSource);
                 if (record.info != null) { json.put("ctx", record.info.toJson()); }
                 // Overwrites the single persisted entry, even if it belonged to another package.
-                // Mode 0 is MODE_PRIVATE.
-                ctx.getSharedPreferences("tapad_pending_install", 0).edit()
+                ctx.getSharedPreferences("tapad_pending_install", Context.MODE_PRIVATE).edit()
                         .putString("pending_install_info", json.toString()).apply();
             } catch (Exception e) {
                 ErrorLogger.log(e, new StringBuilder("InstallTracker: persist failed: "));
@@ -249,7 +245,7 @@ public final class InstallTracker {
                 // Removes the persisted entry only if its package matches this record, so a newer
                 // entry for another package survives. pkg is read from "ctx" first, then from the
                 // top level.
-                String json = ctx.getSharedPreferences("tapad_pending_install", 0).getString("pending_install_info", null);
+                String json = ctx.getSharedPreferences("tapad_pending_install", Context.MODE_PRIVATE).getString("pending_install_info", null);
                 if (json != null) {
                     JSONObject obj = new JSONObject(json);
                     String pkg;
@@ -261,24 +257,22 @@ public final class InstallTracker {
                     }
                     if (pkg == null) { pkg = obj.optString("pkg", null); }
                     if (recordedPackage.equals(pkg)) {
-                        ctx.getSharedPreferences("tapad_pending_install", 0).edit()
+                        ctx.getSharedPreferences("tapad_pending_install", Context.MODE_PRIVATE).edit()
                                 .remove("pending_install_info").apply();
                     }
                 }
             } catch (Exception ignored) {}
         }
-        TrackingContext ctx1 = record.info;
-        if (ctx1 != null && ctx1.trackers != null && !ctx1.trackers.isEmpty()) {
-            TrackerReporter.sendTrackers(ctx1.trackers, (HashMap) null, ctx1.headers);
+        TrackingContext trackingContext = record.info;
+        if (trackingContext != null && trackingContext.trackers != null && !trackingContext.trackers.isEmpty()) {
+            TrackerReporter.sendTrackers(trackingContext.trackers, null, trackingContext.headers);
         }
-        TrackingContext ctx2 = record.info;
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        long timeSinceInstall = elapsedRealtime - record.createdAtElapsed;
+        long timeSinceInstall = SystemClock.elapsedRealtime() - record.createdAtElapsed;
         // A full report needs a requestId, with adType defaulting to InterstitialAd. Otherwise a
         // short report is sent only if a requestId or trackId exists.
-        if (ctx2 != null && ctx2.requestId != null) {
+        if (trackingContext != null && trackingContext.requestId != null) {
             AdType adType = record.adType != null ? record.adType : AdType.InterstitialAd;
-            InstallReporter.report(timeSinceInstall, adType, ctx2, record.packageName, "intent", record.triggerSource, record.fromIntent);
+            InstallReporter.report(timeSinceInstall, adType, trackingContext, record.packageName, "intent", record.triggerSource, record.fromIntent);
         } else {
             String requestId;
             if (record.info != null) {
@@ -310,7 +304,7 @@ public final class InstallTracker {
                     observability.trackEvent("ef172820",
                             new EventBuilder().put(requestId, "request_id").put(trackId, "track_id")
                             .put(launchedPackage, "package_name").put(sinceInstallMs, "time_since_install")
-                            .putAll((Map) null).build());
+                            .putAll(null).build());
                 } catch (Exception e) {
                     TapADLogger.e("ObservabilityManager: Error tracking app_first_launch", e);
                 }
@@ -367,7 +361,7 @@ public final class InstallTracker {
         Context ctx = AppContextHolder.applicationContext;
         if (ctx != null) {
             try {
-                String json = ctx.getSharedPreferences("tapad_pending_install", 0).getString("pending_install_info", null);
+                String json = ctx.getSharedPreferences("tapad_pending_install", Context.MODE_PRIVATE).getString("pending_install_info", null);
                 if (json != null) {
                     if (!json.isEmpty()) {
                         JSONObject obj = new JSONObject(json);
@@ -407,9 +401,9 @@ public final class InstallTracker {
         System.currentTimeMillis();
         // An expired entry is deleted without reporting.
         if ((System.currentTimeMillis() - persisted.installTimeMillis) > expiryMillis) {
-            Context ctx2 = AppContextHolder.applicationContext;
-            if (ctx2 != null) {
-                ctx2.getSharedPreferences("tapad_pending_install", 0).edit()
+            Context appContext = AppContextHolder.applicationContext;
+            if (appContext != null) {
+                appContext.getSharedPreferences("tapad_pending_install", Context.MODE_PRIVATE).edit()
                         .remove("pending_install_info").apply();
             }
             return;
@@ -417,25 +411,24 @@ public final class InstallTracker {
         // If the package is not installed yet, the entry is kept for the next start.
         if (!PackageChecker.isInstalled(context, persisted.packageName)) { return; }
         try {
-            Context ctx3 = AppContextHolder.applicationContext;
-            if (ctx3 != null) {
+            Context appContext = AppContextHolder.applicationContext;
+            if (appContext != null) {
                 // The entry is deleted before reporting, so a failure below never causes a second
                 // report on the next start.
-                ctx3.getSharedPreferences("tapad_pending_install", 0).edit()
+                appContext.getSharedPreferences("tapad_pending_install", Context.MODE_PRIVATE).edit()
                         .remove("pending_install_info").apply();
             }
-            TrackingContext ctxSnapshot = persisted.trackingContext;
-            if (ctxSnapshot != null && ctxSnapshot.trackers != null && !ctxSnapshot.trackers.isEmpty()) {
-                TrackerReporter.sendTrackers(ctxSnapshot.trackers, (HashMap) null, ctxSnapshot.headers);
+            TrackingContext trackingContext = persisted.trackingContext;
+            if (trackingContext != null && trackingContext.trackers != null && !trackingContext.trackers.isEmpty()) {
+                TrackerReporter.sendTrackers(trackingContext.trackers, null, trackingContext.headers);
             }
             // Wall-clock delta, because elapsedRealtime values are not stored across restarts.
             long delta = System.currentTimeMillis() - persisted.installTimeMillis;
-            TrackingContext ctxSnapshot2 = persisted.trackingContext;
-            if (ctxSnapshot2 != null && ctxSnapshot2.requestId != null) {
+            if (trackingContext != null && trackingContext.requestId != null) {
                 AdType adType = persisted.adType != null ? persisted.adType : AdType.InterstitialAd;
-                InstallReporter.report(delta, adType, ctxSnapshot2, persisted.packageName, "restart_detection", persisted.timestamp, false);
+                InstallReporter.report(delta, adType, trackingContext, persisted.packageName, "restart_detection", persisted.triggerSource, false);
             } else if (persisted.requestId != null || persisted.trackId != null) {
-                InstallReporter.report(persisted.requestId, persisted.trackId, persisted.packageName, delta, "restart_detection", persisted.timestamp);
+                InstallReporter.report(persisted.requestId, persisted.trackId, persisted.packageName, delta, "restart_detection", persisted.triggerSource);
             }
             // time_since_install is sent as null when the delta is not positive.
             Long time = delta > 0L ? Long.valueOf(delta) : null;
@@ -448,7 +441,7 @@ public final class InstallTracker {
                     observability.trackEvent("ef172820",
                             new EventBuilder().put(requestId, "request_id").put(trackId, "track_id")
                             .put(launchedPackage, "package_name").put(time, "time_since_install")
-                            .putAll((Map) null).build());
+                            .putAll(null).build());
                 } catch (Exception e) {
                     TapADLogger.e("ObservabilityManager: Error tracking app_first_launch", e);
                 }
