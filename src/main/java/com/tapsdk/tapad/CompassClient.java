@@ -35,13 +35,13 @@ public final class CompassClient {
     /**
      * Values below 1 are clamped, so 0 or -5 become a batch size of 1.
      */
-    public final synchronized void setBatchSize(int i) {
+    public final synchronized void setBatchSize(int batchSize) {
         isDebugEnabled();
-        if (i < 1) {
+        if (batchSize < 1) {
             isDebugEnabled();
-            i = 1;
+            batchSize = 1;
         }
-        this.batchSize = i;
+        this.batchSize = batchSize;
     }
 
     /**
@@ -117,11 +117,11 @@ public final class CompassClient {
             Log.i("Compass", "[Init] Checking init parameters");
             Log.i("Compass", "[Init] Consent always approved for event logging");
             Class<?> superclass = config.context.getClass().getSuperclass();
-            String str = "[Init] Provided Context [" + config.context.getClass().getSimpleName() + "]";
+            String contextInfo = "[Init] Provided Context [" + config.context.getClass().getSimpleName() + "]";
             if (superclass != null) {
-                str = str + ", it's superclass: [" + superclass.getSimpleName() + "]";
+                contextInfo = contextInfo + ", it's superclass: [" + superclass.getSimpleName() + "]";
             }
-            Log.i("Compass", str);
+            Log.i("Compass", contextInfo);
         }
         // Keeps the application context rather than the caller's context.
         this.context = config.context.getApplicationContext();
@@ -153,14 +153,14 @@ public final class CompassClient {
             }
             this.firstRun = false;
             // The device is flagged blocked when Build.MODEL exactly equals an entry of
-            // blockedUserAgents.
-            String str2 = Build.MODEL;
+            // blockedDeviceModels.
+            String model = Build.MODEL;
             int i = 0;
             while (true) {
-                if (i >= this.blockedUserAgents.size()) {
+                if (i >= this.blockedDeviceModels.size()) {
                     break;
                 }
-                if (str2.equals(this.blockedUserAgents.get(i))) {
+                if (model.equals(this.blockedDeviceModels.get(i))) {
                     this.blocked = true;
                     break;
                 }
@@ -196,13 +196,12 @@ public final class CompassClient {
                 }
             }
             this.settings.appKey = config.appKey;
-            CompassSettings compassSettings2 = this.settings;
-            compassSettings2.store = store;
-            compassSettings2.deviceId = deviceIdentity;
-            compassSettings2.requestListener = null;
-            compassSettings2.context = this.context;
-            compassSettings2.crashHandler = this.crashHandler;
-            compassSettings2.client = this;
+            compassSettings.store = store;
+            compassSettings.deviceId = deviceIdentity;
+            compassSettings.requestListener = null;
+            compassSettings.context = this.context;
+            compassSettings.crashHandler = this.crashHandler;
+            compassSettings.client = this;
             // The tracker is assigned after all settings are filled; isInitialized and the reinit
             // check both rely on it being non-null.
             this.tracker = new EventTracker(store);
@@ -218,10 +217,10 @@ public final class CompassClient {
     public final synchronized void addCustomParams(Map<String, Object> map) {
         isDebugEnabled();
         if (map != null) {
-            String[] strArr = SessionModule.reservedKeys;
-            if (strArr != null) {
-                for (String str : strArr) {
-                    map.remove(str);
+            String[] reservedKeys = SessionModule.reservedKeys;
+            if (reservedKeys != null) {
+                for (String key : reservedKeys) {
+                    map.remove(key);
                 }
             }
             CustomParams.sanitize(map);
@@ -229,9 +228,9 @@ public final class CompassClient {
         }
     }
 
-    public final synchronized void setOptOut(boolean z) {
+    public final synchronized void setOptOut(boolean optOut) {
         isDebugEnabled();
-        this.optedOut = z;
+        this.optedOut = optOut;
     }
 
     public CompassClient() {
@@ -259,16 +258,15 @@ public final class CompassClient {
         this.settings = new CompassSettings();
         this.deviceInfo = new DeviceInfoCollector();
         this.crashHandler = new CrashReporter(this);
-        // Field initialisers run before the constructor body, so scheduler is already non-null
-        // here although declared further down.
-        final ScheduledExecutorService scheduledExecutorService = this.scheduler;
         final ScheduledFuture<?> scheduledFuture = this.flushTask;
         if (scheduledFuture != null && !scheduledFuture.isCancelled()) {
             scheduledFuture.cancel(false);
         }
+        // Field initialisers run before the constructor body, so scheduler is already non-null
+        // here although declared further down.
         // Flushes start after 60 seconds and repeat with a 60-second gap after each run ends, so a
         // slow flush delays the next one.
-        this.flushTask = scheduledExecutorService.scheduleWithFixedDelay(new FlushTask(this), 60L, 60L, TimeUnit.SECONDS);
+        this.flushTask = this.scheduler.scheduleWithFixedDelay(new FlushTask(this), 60L, 60L, TimeUnit.SECONDS);
     }
 
     public final synchronized boolean isInitialized() {
@@ -292,7 +290,7 @@ public final class CompassClient {
     public boolean optedOut = false;
     public boolean firstRun = true;
     public boolean blocked = false;
-    public final ArrayList<String> blockedUserAgents = new ArrayList<>(Arrays.asList(new String[]{"Calypso AppCrawler"}));
+    public final ArrayList<String> blockedDeviceModels = new ArrayList<>(Arrays.asList(new String[]{"Calypso AppCrawler"}));
 
     public final synchronized boolean isDebugEnabled() {
         return this.debugEnabled;
