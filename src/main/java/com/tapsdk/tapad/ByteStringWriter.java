@@ -60,7 +60,6 @@ public final class ByteStringWriter {
   public void writeString(String value) {
     char[] chars = value.toCharArray();
     int size = chars.length;
-    Utf8Encoder encoder = ByteStringHelper.encoder;
     // Count the extra bytes that UTF-8 needs for characters above U+007F
     for(int i = size; --i >= 0;) {
       char c = chars[i];

@@ -32,11 +32,11 @@ public final class SpaceConfigCallback implements Callback {
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
         SpaceConfigResponse spaceConfigResponse;
-        try (Response body = response) {
-            if (!body.isSuccessful()) {
-                throw new IOException("HTTP " + body.code());
+        try (Response httpResponse = response) {
+            if (!httpResponse.isSuccessful()) {
+                throw new IOException("HTTP " + httpResponse.code());
             }
-            spaceConfigResponse = SpaceConfigResponse.parseFrom(body.body().bytes());
+            spaceConfigResponse = SpaceConfigResponse.parseFrom(httpResponse.body().bytes());
         } catch (Exception e) {
             listener.onFail(e);
             return;

@@ -46,7 +46,6 @@ public final class TapAdSdkImpl implements ITapAd {
                 this.config = config;
 
                 AppContextHolder.init(context);
-                List<String> domains = DomainRegistry.domains;
                 DomainRegistry domainRegistry = DomainRegistry.Holder.INSTANCE;
                 domainRegistry.contextRef = new WeakReference<>(context);
                 domainRegistry.init(context);
@@ -65,10 +64,9 @@ public final class TapAdSdkImpl implements ITapAd {
                 // Only the application context goes to the background task, so an Activity passed
                 // to init is not held by the queued work.
                 final Context appContext = context.getApplicationContext();
-                final TapAdConfig finalConfig = config;
 
                 BackgroundExecutor.executeIo(() ->
-                        runBackgroundInit(appContext, finalConfig, initDuration)
+                        runBackgroundInit(appContext, config, initDuration)
                 );
             }
         }
@@ -234,7 +232,6 @@ public final class TapAdSdkImpl implements ITapAd {
         ApiClient.Builder clientBuilder = new ApiClient.Builder();
         clientBuilder.baseUrl = baseUrl;
         clientBuilder.client = client;
-        List<String> domains = DomainRegistry.domains;
         // The SDK agent is only sent to trusted domains
         clientBuilder.userAgent = TextUtils.isEmpty(baseUrl) || !DomainRegistry.isTrustedDomain(baseUrl)
                 ? ""
@@ -310,7 +307,6 @@ public final class TapAdSdkImpl implements ITapAd {
         observability.context = applicationContext;
         if (applicationContext != null) {
             observability.store = new ObservabilityStore(observability.context);
-            boolean storageReady = StorageManager.getInstance().ready;
         }
         Context targetContext = context == null ? observability.context : context;
         if (targetContext != null) {

@@ -147,10 +147,10 @@ public final class TaskRunner {
     }
 
     @SuppressWarnings("unchecked")
-    public static void awaitAndDispatch(java.util.concurrent.Future source, boolean deliverOnCaller, Transformer mapper, ResultFuture result) {
+    public static void awaitAndDispatch(java.util.concurrent.Future source, boolean onIoExecutor, Transformer mapper, ResultFuture result) {
         try {
             Object raw = source.get();
-            if (deliverOnCaller) {
+            if (onIoExecutor) {
                 BackgroundExecutor.executeIo(() -> applyAndComplete(mapper, raw, result));
             } else {
                 BackgroundExecutor.submitNetwork(() -> applyAndCompleteOnce(mapper, raw, result));

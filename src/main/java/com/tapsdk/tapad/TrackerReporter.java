@@ -17,13 +17,13 @@ public final class TrackerReporter {
                     url = url.replace(macro.getKey(), macro.getValue());
                 }
             }
-            Request.Builder request = new Request.Builder().url(url);
+            Request.Builder builder = new Request.Builder().url(url);
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
-                    request.header(header.getKey(), header.getValue());
+                    builder.header(header.getKey(), header.getValue());
                 }
             }
-            BackgroundExecutor.submitNetwork(() -> send(request.build()));
+            BackgroundExecutor.submitNetwork(() -> send(builder.build()));
         }
     }
 

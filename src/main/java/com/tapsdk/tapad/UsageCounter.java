@@ -15,9 +15,8 @@ public final class UsageCounter {
 
     // Decrements the counter while it is positive; always returns 0.
     public static float release() {
-        int i = refCount;
-        if (i > 0) {
-            refCount = i - 1;
+        if (refCount > 0) {
+            refCount--;
         }
         return 0.0f;
     }
