@@ -47,12 +47,12 @@ public class TapCSJManagerHolder implements IAdNetworkManager {
 
     @Override
     public void init(final Context context, final MediaConfig mediaConfig, final IAdIpc.IInitListener iInitListener) {
-        String inhiteAdnAppId = Utils.getAppId();
+        String inheritedAdnAppId = Utils.getAppId();
         // A stored app id from Utils.getAppId() that differs from the configured media id stops
         // init. An empty or null stored id skips this check.
-        if (!TextUtils.isEmpty(inhiteAdnAppId) && !mediaConfig.getMediaId().equals(inhiteAdnAppId)) {
+        if (!TextUtils.isEmpty(inheritedAdnAppId) && !mediaConfig.getMediaId().equals(inheritedAdnAppId)) {
             Log.e("DirichletAD", "有历史非Dirichlet聚合穿山甲appId，请迁移");
-            iInitListener.onInitFail(-1, "有历史非Dirichlet聚合穿山甲appId，请迁移, 历史old app_id:" + inhiteAdnAppId);
+            iInitListener.onInitFail(-1, "有历史非Dirichlet聚合穿山甲appId，请迁移, 历史old app_id:" + inheritedAdnAppId);
             return;
         }
         // Unless the media config lifts version limits, the aggregator version must equal this

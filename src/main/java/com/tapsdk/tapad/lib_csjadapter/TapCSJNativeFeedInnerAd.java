@@ -232,11 +232,11 @@ public class TapCSJNativeFeedInnerAd extends DirichletNativeFeedInnerAd {
         {
             //build logo
             ViewGroup logoContainer = new FrameLayout(activity);
-            ImageView AdLogoImage = new ImageView(activity);
-            AdLogoImage.setImageBitmap(feedAd.getAdLogo());
-            AdLogoImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            ImageView adLogoImage = new ImageView(activity);
+            adLogoImage.setImageBitmap(feedAd.getAdLogo());
+            adLogoImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // -1 is MATCH_PARENT, so the logo fills the container sized by getLogoLayoutParams.
-            logoContainer.addView(AdLogoImage, new FrameLayout.LayoutParams(-1, -1));
+            logoContainer.addView(adLogoImage, new FrameLayout.LayoutParams(-1, -1));
             adNativeContainer.addView(logoContainer, getLogoLayoutParams(activity));
         }
 
