@@ -36,7 +36,7 @@ public class RequestSignerTest {
         assertEquals(hex.toString(), parts[2]);
     }
 
-    /** J10: the URL token and the request tokens sign what is sent. */
+    /** The URL token and the request tokens sign what is sent. */
     @Test
     public void signAndEncryptRequests() throws Exception {
         assertToken(signer.sign("http://host/path"), "http://host/path".getBytes());

@@ -31,7 +31,7 @@ public class QuickAdSDKTest {
         return got.get(before).getInt("code") + " " + got.get(before).getString("msg");
     }
 
-    /** J7 (J16's path): AppActivity inits the ad SDK; the stand-in's reward video ends in code 1, 2 or 0. */
+    /** AppActivity inits the ad SDK; the stand-in's reward video ends in code 1, 2 or 0. */
     @Test
     public void rewardedVideoReportsHowItEnded() throws Exception {
         new QuickAdSDK().loadVideoAd("1056588", got::add);

@@ -69,7 +69,7 @@ public class DirichletSdkTest {
         return false;
     }
 
-    /** J8: media config from the server, adapter found by class name and initialised, then the space config. */
+    /** Media config from the server, adapter found by class name and initialised, then the space config. */
     @Test
     public void initStartsTheAdapterThenLoadsTheSpaceConfig() throws Exception {
         assertEquals("success", init(0));

@@ -108,7 +108,7 @@ public class AdFormatsTest {
         adNative = DirichletAdManager.get().createAdNative(activity);
     }
 
-    /** J12 and the pick: of the space's two banners the higher bid shows, at the top then the bottom; a dislike removes it. */
+    /** Of the space's two banners the higher bid shows, at the top then the bottom; a dislike removes it. */
     @Test
     public void bannerShowsAtTopOrBottomAndDislikeRemovesIt() throws Exception {
         Recorder<DirichletBannerInnerAd> banner = load(adNative::loadBannerAd, 4001);
@@ -132,7 +132,7 @@ public class AdFormatsTest {
         assertTrue(load(appNative::loadBannerAd, 4001).ad.isValid());
     }
 
-    /** J13 and J14: an express feed ad renders its view; an interstitial plays through. */
+    /** An express feed ad renders its view; an interstitial plays through. */
     @Test
     public void expressFeedRendersAndInterstitialPlaysThrough() throws Exception {
         Recorder<com.tapsdk.tapad.group.ads.DirichletExpressFeedInnerAd> feed = load(adNative::loadExpressFeedAd, 4002);
@@ -145,7 +145,7 @@ public class AdFormatsTest {
         assertEquals("[show, video end 0, close]", interstitial.events.toString());
     }
 
-    /** J15: registering views adds the logo and reports show, video, clicks and the download. */
+    /** Registering views adds the logo and reports show, video, clicks and the download. */
     @Test
     public void nativeFeedRegistersViews() throws Exception {
         Recorder<com.tapsdk.tapad.group.ads.DirichletNativeFeedInnerAd> feed = load(adNative::loadNativeFeedAd, 4005);
@@ -170,7 +170,7 @@ public class AdFormatsTest {
         assertEquals("[show, video start, video end 15000, click, creative click, download, 0%, 50%, complete, installed]", interaction.events.toString());
     }
 
-    /** J17: a native-feed space's reward ad opens the reward page; clicks, show and download reach the listener; destroy cleans up. */
+    /** A native-feed space's reward ad opens the reward page; clicks, show and download reach the listener; destroy cleans up. */
     @Test
     public void nativeRewardOpensTheRewardPage() throws Exception {
         Recorder<DirichletRewardVideoInnerAd> reward = load(adNative::loadRewardVideoAd, 4005);
@@ -200,7 +200,7 @@ public class AdFormatsTest {
         assertEquals("[show, reward true, show, reward true, click, download, pause, click, 50%, complete, installed, close]", reward.events.toString());
     }
 
-    /** J18: a splash ad shows in its container; a click and a skip reach the listener. */
+    /** A splash ad shows in its container; a click and a skip reach the listener. */
     @Test
     public void splashShowsInItsContainer() throws Exception {
         Recorder<com.tapsdk.tapad.group.ads.DirichletSplashInnerAd> splash = load(adNative::loadSplashAd, 2001);

@@ -34,7 +34,7 @@ public class TapCSJManagerHolderTest {
         return result[0];
     }
 
-    /** J11: checks pass, network bits mapped, the SDK inited and started, versions recorded. */
+    /** Checks pass, network bits mapped, the SDK inited and started, versions recorded. */
     @Test
     public void initMapsNetworkBitsAndStartsTheSdk() {
         assertEquals("success", init(0x06));

@@ -53,7 +53,7 @@ public class DirichletConfigManagerTest {
         return codes.get(0);
     }
 
-    /** J9: the asset's space is requested (signed protobuf POST), parsed with its ext and cached. */
+    /** The asset's space is requested (signed protobuf POST), parsed with its ext and cached. */
     @Test
     public void loadFromAssetsParsesAndCachesTheSpaceConfig() throws Exception {
         manager.loadFromAssets(RuntimeEnvironment.getApplication(), manager.adConfig);
