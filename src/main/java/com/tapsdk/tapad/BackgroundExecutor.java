@@ -74,8 +74,6 @@ public final class BackgroundExecutor {
             } else if ("Network".equals(poolName)) {
                 networkRejectedCount.incrementAndGet();
             }
-            ioRejectedCount.get();
-            networkRejectedCount.get();
             // 队列已满时取消被拒绝的任务
             if (r instanceof Future) {
                 ((Future<?>) r).cancel(false);
@@ -139,14 +137,11 @@ public final class BackgroundExecutor {
      * 异步执行 IO 任务（带序号）
      */
     public static void executeIo(final Runnable task) {
-        final int seq = taskSeq.incrementAndGet();
-        Thread.currentThread().getName();
+        taskSeq.incrementAndGet();
         ioExecutor.execute(() -> {
-            Thread.currentThread().getName();
             try {
                 task.run();
             } catch (Throwable e) {
-                e.getMessage();
                 // With execute(), the rethrown error reaches the thread's uncaught handler, and
                 // the pool replaces the dead worker.
                 throw e;
@@ -159,20 +154,13 @@ public final class BackgroundExecutor {
      */
     public static <T> void submitIo(final Callable<T> task) {
         ioSubmittedCount.incrementAndGet();
-        final int seq = taskSeq.incrementAndGet();
-        Thread.currentThread().getName();
-        ioSubmittedCount.get();
-        ioExecutor.getQueue().size();
+        taskSeq.incrementAndGet();
         // The Future is discarded, so an exception thrown by the task is captured there and never
         // observed.
         ioExecutor.submit(() -> {
-            Thread.currentThread().getName();
-            ioExecutor.getActiveCount();
-            ioExecutor.getPoolSize();
             try {
                 return task.call();
             } catch (Exception e) {
-                e.getMessage();
                 throw e;
             }
         });
@@ -183,19 +171,12 @@ public final class BackgroundExecutor {
      */
     public static <T> Future<T> submitNetwork(final Callable<T> task) {
         networkSubmittedCount.incrementAndGet();
-        final int seq = taskSeq.incrementAndGet();
-        Thread.currentThread().getName();
-        networkSubmittedCount.get();
-        networkExecutor.getQueue().size();
+        taskSeq.incrementAndGet();
         // A task failure reaches callers as ExecutionException from Future.get().
         return networkExecutor.submit(() -> {
-            Thread.currentThread().getName();
-            networkExecutor.getActiveCount();
-            networkExecutor.getPoolSize();
             try {
                 return task.call();
             } catch (Exception e) {
-                e.getMessage();
                 throw e;
             }
         });
@@ -221,14 +202,12 @@ public final class BackgroundExecutor {
          */
         public final void execute(java.util.concurrent.ThreadPoolExecutor executor, final Callback<T> callback) {
             final int seq = taskSeq.incrementAndGet();
-            Thread.currentThread().getName();
             // The future is kept so TaskGroup.cancelAll can interrupt it. If the pool rejects the
             // task, this future is already cancelled and neither callback fires.
             future = executor.submit(() -> runTask(seq, callback));
         }
 
         private T runTask(int seq, Callback<T> callback) throws Exception {
-            Thread.currentThread().getName();
             try {
                 final T result = callable.call();
 
@@ -244,7 +223,6 @@ public final class BackgroundExecutor {
                 if (!cancelled && callback != null) {
                     runOnMainThread(() -> notifyError(seq, e, callback));
                 }
-                e.getMessage();
                 // Rethrown after onError is posted, so the future also completes exceptionally.
                 throw e;
             }
@@ -257,7 +235,6 @@ public final class BackgroundExecutor {
         }
 
         private void notifyError(int seq, Exception e, Callback<T> callback) {
-            e.getMessage();
             if (!cancelled) {
                 callback.onError(e);
             }

@@ -28,7 +28,6 @@ public final class FeedAdOverlayCallback implements AdOverlay.Listener {
                 } catch (Exception e) {
                     // Failures while checking or pausing the player are swallowed, so opening the
                     // overlay is never interrupted by the player.
-                    e.getMessage();
                 }
             }
         }

@@ -310,7 +310,6 @@ public final class InstallTracker {
                 }
             }
         } catch (Throwable e) {
-            e.getMessage();
         }
         // Tracking stays active while any unfinished, unexpired record remains.
         boolean hasPending = false;
@@ -398,7 +397,6 @@ public final class InstallTracker {
         }
         PendingInstall persisted = loaded;
         if (persisted == null) { return; }
-        System.currentTimeMillis();
         // An expired entry is deleted without reporting.
         if ((System.currentTimeMillis() - persisted.installTimeMillis) > expiryMillis) {
             Context appContext = AppContextHolder.applicationContext;

@@ -36,7 +36,6 @@ public final class OverlayCallbackAdapter implements com.tapsdk.tapad.internal.u
                 view.playState = 3;
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -78,7 +78,6 @@ public final class TapAdSdkImpl implements ITapAd {
      * other exception skips the rest and reports an init-failure event.
      */
     private void runBackgroundInit(Context context, TapAdConfig config, long initDuration) {
-        System.currentTimeMillis();
         try {
             SdkPreparer.prepare(context);
 
@@ -112,7 +111,6 @@ public final class TapAdSdkImpl implements ITapAd {
             // This is measured from initStartTime in init, so it also counts the synchronous part
             // and any time queued on the IO executor.
             long totalDuration = System.currentTimeMillis() - initStartTime;
-            System.currentTimeMillis();
             
             trackInitSuccess(totalDuration);
 
